@@ -1,0 +1,7 @@
+package com.Calteto.MicallBangladeshRadio;
+
+public interface SOName {
+
+	public static final String SO_FNAME = "libBangladesh.so";
+	public static final String SO_TNAME = "tableBangladesh";
+}
