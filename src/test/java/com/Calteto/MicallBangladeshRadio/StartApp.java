@@ -1,0 +1,38 @@
+package com.Calteto.MicallBangladeshRadio;
+
+import android.app.Activity;
+
+import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
+import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The README's start: installs the app's station database, starts it and shows its screens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		RadioApp.install();
+		MainTabActivity main = RadioApp.start();
+		List<String> tabs = new ArrayList<String>();
+		for (int i = 0; i < main.getTabWidget().getTabCount(); i++)
+			tabs.addAll(RadioApp.texts(main.getTabWidget().getChildTabViewAt(i)));
+		System.out.println("== Tab bar: " + tabs);
+		show("First screen", main);
+
+		RadioApp.page(main).findViewById(R.id.LinearLayoutHello).performClick();
+		RadioApp.waitFor(() -> RadioApp.page(main) instanceof ExpandListActivity);
+		show("Tap on the Welcome page", main);
+	}
+
+	private static void show(String title, MainTabActivity main) {
+		Activity page = RadioApp.page(main);
+		System.out.println("== " + title + ": " + page.getClass().getSimpleName());
+		System.out.println("   " + RadioApp.texts(page.getWindow().getDecorView()));
+	}
+}
