@@ -1,6 +1,8 @@
 package com.Calteto.MicallBangladeshRadio;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
@@ -28,9 +30,20 @@ public class StartApp {
 		RadioApp.page(main).findViewById(R.id.LinearLayoutHello).performClick();
 		RadioApp.waitFor(() -> RadioApp.page(main) instanceof ExpandListActivity);
 		show("Tap on the Welcome page", main);
+
+		Activity top = RadioApp.page(main);
+		ListView list = (ListView) ((ViewGroup) top.findViewById(R.id.linearLayoutListView)).getChildAt(0);
+		int dir = list.getCount() - 1;
+		list.performItemClick(list.getChildAt(dir), dir, dir);
+		RadioApp.waitFor(() -> RadioApp.page(main) != top);
+		show("Tap on the last directory", main);
+
+		RadioApp.page(main).findViewById(R.id.back_btn).performClick();
+		show("Tap on Back", main);
 	}
 
-	private static void show(String title, MainTabActivity main) {
+	private static void show(String title, MainTabActivity main) throws InterruptedException {
+		RadioApp.waitFor(() -> true);
 		Activity page = RadioApp.page(main);
 		System.out.println("== " + title + ": " + page.getClass().getSimpleName());
 		System.out.println("   " + RadioApp.texts(page.getWindow().getDecorView()));

@@ -1,0 +1,84 @@
+package com.Calteto.MicallBangladeshRadio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
+import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
+import com.Calteto.MicallBangladeshRadio.activity.WelcomeActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+	static ListView list(Activity page) {
+		return (ListView) ((RelativeLayout) page.findViewById(R.id.linearLayoutListView)).getChildAt(0);
+	}
+
+	static void openList(MainTabActivity main) throws InterruptedException {
+		RadioApp.page(main).findViewById(R.id.LinearLayoutHello).performClick();
+		RadioApp.waitFor(() -> RadioApp.page(main) instanceof ExpandListActivity);
+	}
+
+	static void key(MainTabActivity main, int code) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	@Test
+	public void browseDirectoryAndBack() throws Exception {
+		RadioApp.installStations(
+				new String[] { "Radio Foorti", "", "Pop", "http://127.0.0.1:1/a", "128kbps" },
+				new String[] { "ABC Radio", "FM Dhaka", "Music", "http://127.0.0.1:1/b", "64kbps" },
+				new String[] { "Radio Amar", "FM Dhaka", "Music", "http://127.0.0.1:1/c", "48kbps" });
+		MainTabActivity main = RadioApp.start();
+		openList(main);
+		Activity top = RadioApp.page(main);
+		assertEquals(Arrays.asList("Back", "Radio Foorti", "Pop [Bengali] ", "128k", "FM Dhaka", "2 "),
+				RadioApp.texts(top.getWindow().getDecorView()));
+
+		ListView topList = list(top);
+		topList.performItemClick(topList.getChildAt(1), 1, 1);
+		RadioApp.waitFor(() -> RadioApp.page(main) != top);
+		Activity dir = RadioApp.page(main);
+		assertEquals(Arrays.asList("Back", "ABC Radio", "Music [Bengali] FM Dhaka", "64k", "Radio Amar",
+				"Music [Bengali] FM Dhaka", "48k"), RadioApp.texts(dir.getWindow().getDecorView()));
+
+		dir.findViewById(R.id.back_btn).performClick();
+		RadioApp.waitFor(() -> true);
+		assertEquals("Radio Foorti", RadioApp.texts(RadioApp.page(main).getWindow().getDecorView()).get(1));
+
+		key(main, KeyEvent.KEYCODE_BACK);
+		assertTrue(RadioApp.page(main) instanceof WelcomeActivity);
+		key(main, KeyEvent.KEYCODE_BACK);
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing());
+		assertFalse(main.isFinishing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exit_dialog_tile),
+				shadowOf(exit).getTitle().toString());
+	}
+
+	@Test
+	public void emptyDatabaseAsksToCheckNetwork() throws Exception {
+		RadioApp.installStations();
+		MainTabActivity main = RadioApp.start();
+		openList(main);
+		assertEquals("Check Network,please.", ShadowToast.getTextOfLatestToast());
+	}
+}
