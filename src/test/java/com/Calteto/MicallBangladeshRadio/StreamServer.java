@@ -1,0 +1,57 @@
+package com.Calteto.MicallBangladeshRadio;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** A local radio server: its pages are playlists or streams; other paths answer 404. */
+public class StreamServer {
+	/** The bytes of an MP3 stream: no text, so no playlist. */
+	public static final byte[] STREAM = { (byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x00, 0x00, 0x00 };
+
+	public final Map<String, byte[]> pages = new ConcurrentHashMap<String, byte[]>();
+	public final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+	private final HttpServer server;
+
+	public StreamServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			asked.add(exchange.getRequestURI().getPath());
+			byte[] body = pages.get(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				if (body != null)
+					out.write(body);
+			} catch (IOException e) {
+				// the player closed the stream
+			}
+		});
+		server.start();
+	}
+
+	public String url(String path) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
+	public String page(String path, String text) {
+		pages.put(path, text.getBytes(StandardCharsets.UTF_8));
+		return url(path);
+	}
+
+	public String stream(String path) {
+		pages.put(path, STREAM);
+		return url(path);
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+}
