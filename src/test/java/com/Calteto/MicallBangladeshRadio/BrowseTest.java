@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
@@ -26,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-
-	static ListView list(Activity page) {
-		return (ListView) ((RelativeLayout) page.findViewById(R.id.linearLayoutListView)).getChildAt(0);
-	}
 
 	static void openList(MainTabActivity main) throws InterruptedException {
 		RadioApp.page(main).findViewById(R.id.LinearLayoutHello).performClick();
@@ -53,8 +47,7 @@ public class BrowseTest {
 		assertEquals(Arrays.asList("Back", "Radio Foorti", "Pop [Bengali] ", "128k", "FM Dhaka", "2 "),
 				RadioApp.texts(top.getWindow().getDecorView()));
 
-		ListView topList = list(top);
-		topList.performItemClick(topList.getChildAt(1), 1, 1);
+		RadioApp.tapRow(main, 1);
 		RadioApp.waitFor(() -> RadioApp.page(main) != top);
 		Activity dir = RadioApp.page(main);
 		assertEquals(Arrays.asList("Back", "ABC Radio", "Music [Bengali] FM Dhaka", "64k", "Radio Amar",

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.media.AudioManager;
 import android.util.Base64;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -58,8 +57,7 @@ public class PlayTest {
 		RadioApp.installStations(new String[] { "Radio Foorti", "", "Pop", address, "128kbps" });
 		main = RadioApp.start();
 		BrowseTest.openList(main);
-		ListView list = BrowseTest.list(RadioApp.page(main));
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		RadioApp.tapRow(main, 0);
 		RadioApp.waitFor(() -> RadioApp.page(main) instanceof PlayerActivity
 				&& app.getPlayerState() != PlayerApplication.STATE_BUFFERING);
 		return RadioApp.page(main);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
@@ -70,6 +71,19 @@ public class RadioApp {
 		if (tab instanceof ActivityGroup)
 			return ((ActivityGroup) tab).getLocalActivityManager().getCurrentActivity();
 		return tab;
+	}
+
+	/** The station list of a page: Contents, Favorite or Recent. */
+	public static ListView list(Activity page) {
+		return (ListView) ((ViewGroup) page.findViewById(R.id.linearLayoutListView)).getChildAt(0);
+	}
+
+	/** A tap on a row of the current page's list. */
+	public static void tapRow(MainTabActivity main, int position) throws InterruptedException {
+		waitFor(() -> true);
+		ListView list = list(page(main));
+		list.performItemClick(list.getChildAt(position), position, position);
+		waitFor(() -> true);
 	}
 
 	/** Runs the main looper until done, while background threads work. */

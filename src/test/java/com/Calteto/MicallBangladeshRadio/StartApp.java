@@ -1,8 +1,6 @@
 package com.Calteto.MicallBangladeshRadio;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
@@ -32,9 +30,7 @@ public class StartApp {
 		show("Tap on the Welcome page", main);
 
 		Activity top = RadioApp.page(main);
-		ListView list = (ListView) ((ViewGroup) top.findViewById(R.id.linearLayoutListView)).getChildAt(0);
-		int dir = list.getCount() - 1;
-		list.performItemClick(list.getChildAt(dir), dir, dir);
+		RadioApp.tapRow(main, RadioApp.list(top).getCount() - 1);
 		RadioApp.waitFor(() -> RadioApp.page(main) != top);
 		show("Tap on the last directory", main);
 
