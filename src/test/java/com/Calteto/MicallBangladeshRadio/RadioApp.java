@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app as its users do: installed, started from the launcher, looked at. */
@@ -62,6 +63,8 @@ public class RadioApp {
 		ReflectionHelpers.setStaticField(PlayerStatic.class, "mTMediaPlayAudio", null);
 		ReflectionHelpers.setStaticField(PlayerStatic.class, "mCurrentIndex", 3);
 		PlayerActivity.instance = null;
+		// a phone used by touch, as the app's users do
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
 	}
 

@@ -1,0 +1,113 @@
+package com.Calteto.MicallBangladeshRadio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+
+import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
+import com.Calteto.MicallBangladeshRadio.activity.PlayerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Exit, calls, ads and the notification. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+	private StreamServer server;
+	private MainTabActivity main;
+	private PlayerApplication app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new StreamServer();
+		app = (PlayerApplication) RuntimeEnvironment.getApplication();
+		RadioApp.installStations(new String[] { "Radio Foorti", "", "Pop", server.stream("/live"), "128kbps" });
+		main = RadioApp.start();
+		BrowseTest.openList(main);
+		RadioApp.tapRow(main, 0);
+		RadioApp.waitFor(() -> app.getPlayerState() == PlayerApplication.STATE_PLAYING);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@Test
+	public void exitDialogCancelKeepsAllAndOkStops() throws Exception {
+		BrowseTest.key(main, KeyEvent.KEYCODE_MENU);
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.exit_dialog_message), shadowOf(exit).getMessage().toString());
+		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		RadioApp.waitFor(() -> true);
+		assertFalse(exit.isShowing());
+		assertFalse(main.isFinishing());
+		assertEquals(PlayerApplication.STATE_PLAYING, app.getPlayerState());
+
+		BrowseTest.key(main, KeyEvent.KEYCODE_BACK);
+		exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing());
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RadioApp.waitFor(() -> true);
+		assertTrue(main.isFinishing());
+		RadioApp.waitFor(() -> app.getPlayerState() == PlayerApplication.STATE_STOPED);
+		assertEquals(0, shadowOf(notifications()).size());
+		assertNull(ReflectionHelpers.getField(app, "mySqliteDB"));
+	}
+
+	@Test
+	public void callMutesMusicUntilItEnds() {
+		app.SetVoiceVolume(8);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertEquals(0, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(8, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	@Test
+	public void noAdGoesOnToTheTab() {
+		MainTabActivity.mShowAds = System.currentTimeMillis();
+		main.execAdsAction(2);
+		assertEquals("tab_nearest", main.getTabHost().getCurrentTabTag());
+		MainTabActivity.mShowAds = 0;
+		main.execAdsAction(1);
+		assertEquals("tab_favorite", main.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void notificationOpensThePlayerTab() throws Exception {
+		main.SwitchActivity(0);
+		Notification n = shadowOf(notifications()).getNotification(0);
+		n.contentIntent.send();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainTabActivity.class.getName(), opened.getComponent().getClassName());
+		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class, opened).setup().get();
+		assertEquals("tab_player", again.getTabHost().getCurrentTabTag());
+		assertTrue(RadioApp.page(again) instanceof PlayerActivity);
+	}
+}
