@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,41 +18,20 @@ import android.view.KeyEvent;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
 import com.Calteto.MicallBangladeshRadio.activity.PlayerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Exit, calls, ads and the notification. */
 @RunWith(RobolectricTestRunner.class)
-public class AppTest {
-	private StreamServer server;
-	private MainTabActivity main;
-	private PlayerApplication app;
-
+public class AppTest extends ServerCase {
 	@Before
 	public void setUp() throws Exception {
-		server = new StreamServer();
-		app = (PlayerApplication) RuntimeEnvironment.getApplication();
-		RadioApp.installStations(new String[] { "Radio Foorti", "", "Pop", server.stream("/live"), "128kbps" });
-		main = RadioApp.start();
-		BrowseTest.openList(main);
-		RadioApp.tapRow(main, 0);
-		RadioApp.waitFor(() -> app.getPlayerState() == PlayerApplication.STATE_PLAYING);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private NotificationManager notifications() {
-		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		play(server.stream("/live"));
 	}
 
 	@Test

@@ -18,35 +18,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FavoritesTest {
-	private StreamServer server;
-	private MainTabActivity main;
-	private PlayerApplication app;
-
+public class FavoritesTest extends ServerCase {
 	@Before
 	public void setUp() throws Exception {
-		server = new StreamServer();
-		app = (PlayerApplication) RuntimeEnvironment.getApplication();
 		RadioApp.installStations(
 				new String[] { "ABC Radio", "", "Music", server.stream("/abc"), "64kbps" },
 				new String[] { "Radio Foorti", "", "Pop", server.stream("/foorti"), "128kbps" });
 		main = RadioApp.start();
 		BrowseTest.openList(main);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void tapTab(int position) throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.AudioManager;
@@ -15,8 +14,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
-import com.Calteto.MicallBangladeshRadio.activity.PlayerActivity;
 import com.Calteto.MicallBangladeshRadio.database.NearestDBSave;
 
 import java.util.ArrayList;
@@ -27,48 +24,15 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayTest {
-	private StreamServer server;
-	private MainTabActivity main;
-	private PlayerApplication app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StreamServer();
-		app = (PlayerApplication) RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Starts the app on a station list of one station, and taps it. */
-	private Activity play(String address) throws Exception {
-		RadioApp.installStations(new String[] { "Radio Foorti", "", "Pop", address, "128kbps" });
-		main = RadioApp.start();
-		BrowseTest.openList(main);
-		RadioApp.tapRow(main, 0);
-		RadioApp.waitFor(() -> RadioApp.page(main) instanceof PlayerActivity
-				&& app.getPlayerState() != PlayerApplication.STATE_BUFFERING);
-		return RadioApp.page(main);
-	}
-
+public class PlayTest extends ServerCase {
 	private static int background(View button) {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
-	}
-
-	private NotificationManager notifications() {
-		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	@Test
