@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Notification;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Exit, calls, ads and the notification. */
@@ -80,10 +80,13 @@ public class AppTest extends ServerCase {
 	@Test
 	public void notificationOpensThePlayerTab() throws Exception {
 		main.SwitchActivity(0);
-		Notification n = shadowOf(notifications()).getNotification(0);
-		n.contentIntent.send();
+		shadowOf(notifications()).getNotification(0).contentIntent.send();
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), opened.getComponent().getClassName());
+		// single top: the running app gets it
+		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, opened);
+		assertEquals("tab_player", main.getTabHost().getCurrentTabTag());
+		// or a new start, when Android had closed it
 		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class, opened).setup().get();
 		assertEquals("tab_player", again.getTabHost().getCurrentTabTag());
 		assertTrue(RadioApp.page(again) instanceof PlayerActivity);

@@ -429,6 +429,14 @@ public class MainTabActivity extends TabActivity {
 		}
 	}
 
+	// the notification's intent (single top) reaches the running activity here
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.getBooleanExtra("isPlaying", false))
+			SwitchActivity(3);
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
