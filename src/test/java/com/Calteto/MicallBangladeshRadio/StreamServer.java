@@ -1,6 +1,8 @@
 package com.Calteto.MicallBangladeshRadio;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLContext;
+
 /** A local radio server: its pages are playlists or streams; other paths answer 404. */
 public class StreamServer {
 	/** The bytes of an MP3 stream: no text, so no playlist. */
@@ -22,7 +26,18 @@ public class StreamServer {
 	private final HttpServer server;
 
 	public StreamServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		this(null);
+	}
+
+	/** With a TLS context: the same server over https. */
+	public StreamServer(SSLContext tls) throws IOException {
+		if (tls == null) {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		} else {
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			server = https;
+		}
 		server.createContext("/", exchange -> {
 			asked.add(exchange.getRequestURI().getPath());
 			byte[] body = pages.get(exchange.getRequestURI().getPath());
@@ -38,7 +53,7 @@ public class StreamServer {
 	}
 
 	public String url(String path) {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+		return (server instanceof HttpsServer ? "https" : "http") + "://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
 
 	public String page(String path, String text) {

@@ -204,7 +204,7 @@ public class lyhttp {
 	
    private String sendHttpsURLConnection(){
 		URL url;
-		String retStr = "....";
+		String retStr = "";
 		_execStatus = 0;
 		try {
 			url = new URL(_urlStr);
@@ -230,6 +230,8 @@ public class lyhttp {
 				   }
 				  
 				   is.close();  
+	       }else{
+			   _execStatus = conn.getResponseCode();
 	       }
 	       conn.disconnect();
 			
