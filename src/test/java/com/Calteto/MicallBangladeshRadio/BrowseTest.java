@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.KeyEvent;
 
 import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,11 @@ public class BrowseTest {
 				new String[] { "ABC Radio", "FM Dhaka", "Music", "http://127.0.0.1:1/b", "64kbps" },
 				new String[] { "Radio Amar", "FM Dhaka", "Music", "http://127.0.0.1:1/c", "48kbps" });
 		MainTabActivity main = RadioApp.start();
-		openList(main);
+		RadioApp.page(main).findViewById(R.id.LinearLayoutHello).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		RadioApp.waitFor(() -> RadioApp.page(main) instanceof ExpandListActivity);
+		assertFalse(loading.isShowing());
 		Activity top = RadioApp.page(main);
 		assertEquals(Arrays.asList("Back", "Radio Foorti", "Pop [Bengali] ", "128k", "FM Dhaka", "2 "),
 				RadioApp.texts(top.getWindow().getDecorView()));

@@ -45,6 +45,8 @@ public class PlaylistTest {
 		assertEquals(Arrays.asList(one, "mmsh://radio.example/live"), streams(server.page("/a.asx",
 				"<asx version=\"3.0\"><title>Foorti</title><entry><ref href=\"" + one + "\"/></entry>"
 						+ "<entry><ref href=\"mms://radio.example/live\"/></entry></asx>")));
+		String broken = server.page("/b.asx", "<asx version=\"3.0\"><entry><ref href=\"" + one + "\"></entry>");
+		assertEquals(Arrays.asList(broken), streams(broken));
 		assertEquals(Arrays.asList(two), streams(server.page("/a.ini",
 				"[Reference]\nRef1=" + two + "\n")));
 		assertEquals(Arrays.asList(one), streams(server.page("/a.txt",
