@@ -36,7 +36,7 @@ public class AppTest extends ServerCase {
 
 	@Test
 	public void exitDialogCancelKeepsAllAndOkStops() throws Exception {
-		BrowseTest.key(main, KeyEvent.KEYCODE_MENU);
+		RadioApp.key(main, KeyEvent.KEYCODE_MENU);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.exit_dialog_message), shadowOf(exit).getMessage().toString());
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -45,7 +45,7 @@ public class AppTest extends ServerCase {
 		assertFalse(main.isFinishing());
 		assertEquals(PlayerApplication.STATE_PLAYING, app.getPlayerState());
 
-		BrowseTest.key(main, KeyEvent.KEYCODE_BACK);
+		RadioApp.key(main, KeyEvent.KEYCODE_BACK);
 		exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -27,16 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-	static void openList(MainTabActivity main) throws InterruptedException {
-		RadioApp.page(main).findViewById(R.id.LinearLayoutHello).performClick();
-		RadioApp.waitFor(() -> RadioApp.page(main) instanceof ExpandListActivity);
-	}
-
-	static void key(MainTabActivity main, int code) {
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-	}
-
 	@Test
 	public void browseDirectoryAndBack() throws Exception {
 		RadioApp.installStations(
@@ -63,9 +53,9 @@ public class BrowseTest {
 		RadioApp.waitFor(() -> true);
 		assertEquals("Radio Foorti", RadioApp.texts(RadioApp.page(main).getWindow().getDecorView()).get(1));
 
-		key(main, KeyEvent.KEYCODE_BACK);
+		RadioApp.key(main, KeyEvent.KEYCODE_BACK);
 		assertTrue(RadioApp.page(main) instanceof WelcomeActivity);
-		key(main, KeyEvent.KEYCODE_BACK);
+		RadioApp.key(main, KeyEvent.KEYCODE_BACK);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
 		assertFalse(main.isFinishing());
@@ -77,7 +67,7 @@ public class BrowseTest {
 	public void emptyDatabaseAsksToCheckNetwork() throws Exception {
 		RadioApp.installStations();
 		MainTabActivity main = RadioApp.start();
-		openList(main);
+		RadioApp.openList(main);
 		assertEquals("Check Network,please.", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -33,7 +33,7 @@ public class FavoritesTest extends ServerCase {
 				new String[] { "ABC Radio", "", "Music", server.stream("/abc"), "64kbps" },
 				new String[] { "Radio Foorti", "", "Pop", server.stream("/foorti"), "128kbps" });
 		main = RadioApp.start();
-		BrowseTest.openList(main);
+		RadioApp.openList(main);
 	}
 
 	private void tapTab(int position) throws InterruptedException {
@@ -61,6 +61,8 @@ public class FavoritesTest extends ServerCase {
 
 	private void addFavorite() throws InterruptedException {
 		RadioApp.page(main).findViewById(R.id.ImageButtonFav).performClick();
+		assertEquals(app.getPlayingRadioItem().mTitle + app.getString(R.string.addtofav_dialog_message),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		RadioApp.waitFor(() -> true);
 	}
@@ -78,10 +80,7 @@ public class FavoritesTest extends ServerCase {
 		tapTab(1);
 		assertEquals(Arrays.asList(), titles());
 		playRow(1);
-		RadioApp.page(main).findViewById(R.id.ImageButtonFav).performClick();
-		assertEquals("Radio Foorti" + app.getString(R.string.addtofav_dialog_message),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		addFavorite();
 		playRow(0);
 		addFavorite();
 		addFavorite();

@@ -5,26 +5,12 @@ import static org.junit.Assert.assertEquals;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlaylistTest {
-	private StreamServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StreamServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class PlaylistTest extends ServerCase {
 	/** The streams that the player gets for an address, as PlayerStatic asks for them. */
 	private static List<String> streams(String address) {
 		PlaylistParser parser = new PlaylistParser();

@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
 import com.Calteto.MicallBangladeshRadio.activity.PlayerActivity;
 
@@ -74,6 +76,18 @@ public class RadioApp {
 		if (tab instanceof ActivityGroup)
 			return ((ActivityGroup) tab).getLocalActivityManager().getCurrentActivity();
 		return tab;
+	}
+
+	/** A tap on the Welcome page: the station list opens. */
+	public static void openList(MainTabActivity main) throws InterruptedException {
+		page(main).findViewById(R.id.LinearLayoutHello).performClick();
+		waitFor(() -> page(main) instanceof ExpandListActivity);
+	}
+
+	/** A key pressed and let go. */
+	public static void key(MainTabActivity main, int code) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
 	/** The station list of a page: Contents, Favorite or Recent. */

@@ -32,7 +32,7 @@ public abstract class ServerCase {
 	protected Activity play(String address) throws Exception {
 		RadioApp.installStations(new String[] { "Radio Foorti", "", "Pop", address, "128kbps" });
 		main = RadioApp.start();
-		BrowseTest.openList(main);
+		RadioApp.openList(main);
 		RadioApp.tapRow(main, 0);
 		RadioApp.waitFor(() -> RadioApp.page(main) instanceof PlayerActivity
 				&& app.getPlayerState() != PlayerApplication.STATE_BUFFERING);

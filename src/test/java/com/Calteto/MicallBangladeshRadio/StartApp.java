@@ -2,7 +2,6 @@ package com.Calteto.MicallBangladeshRadio;
 
 import android.app.Activity;
 
-import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
 
 import java.util.ArrayList;
@@ -25,8 +24,7 @@ public class StartApp {
 		System.out.println("== Tab bar: " + tabs);
 		show("First screen", main);
 
-		RadioApp.page(main).findViewById(R.id.LinearLayoutHello).performClick();
-		RadioApp.waitFor(() -> RadioApp.page(main) instanceof ExpandListActivity);
+		RadioApp.openList(main);
 		show("Tap on the Welcome page", main);
 
 		Activity top = RadioApp.page(main);
