@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLContext;
 
-/** A local radio server: its pages are playlists or streams; other paths answer 404. */
+/** A local radio server: its pages are playlists or streams, a POST to one gets the posted body back; other paths answer 404. */
 public class StreamServer {
 	/** The bytes of an MP3 stream: no text, so no playlist. */
 	public static final byte[] STREAM = { (byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x00, 0x00, 0x00 };
@@ -41,6 +41,8 @@ public class StreamServer {
 		server.createContext("/", exchange -> {
 			asked.add(exchange.getRequestURI().getPath());
 			byte[] body = pages.get(exchange.getRequestURI().getPath());
+			if (body != null && exchange.getRequestMethod().equals("POST"))
+				body = exchange.getRequestBody().readAllBytes();
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				if (body != null)

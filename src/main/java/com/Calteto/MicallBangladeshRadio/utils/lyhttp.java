@@ -18,7 +18,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -58,11 +60,73 @@ public class lyhttp {
 	}
 	
 	private String sendPostHttp(){
-		return "";
+		 String retStr  = "";
+		 _execStatus = 0;
+		 try
+		 {
+		  DefaultHttpClient conn = new DefaultHttpClient();
+		  HttpPost postMethod = new HttpPost(_urlStr);
+		  postMethod.setEntity(new UrlEncodedFormEntity(_params, "UTF-8"));
+		
+		  HttpResponse response = conn.execute(postMethod);
+		  int statusCode = response.getStatusLine().getStatusCode();
+		  if(statusCode == 200) //HttpStatus.SC_OK
+		  {
+			   retStr = readResponse(response.getEntity().getContent());
+		  }else{
+			   _execStatus = statusCode;
+		  }
+		 }catch(UnknownHostException e)
+		  { 
+			 _execStatus = -2;
+		  }
+		  catch(java.io.IOException e)
+		  {
+			 _execStatus = -3;
+		  }
+		  catch(Exception e)
+		  { 
+			 _execStatus = -1;
+		  } 
+	    return retStr; 
 	}
 	
 	private String sendPostHttps(){
-		return "";
+		String retStr = "";
+		_execStatus = 0;
+		try {
+			HttpsURLConnection conn = (HttpsURLConnection) new URL(_urlStr).openConnection();
+			UrlEncodedFormEntity form = new UrlEncodedFormEntity(_params, "UTF-8");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", form.getContentType().getValue());
+			form.writeTo(conn.getOutputStream());
+			if(conn.getResponseCode() == 200) {
+				retStr = readResponse(conn.getInputStream());
+			}else{
+				_execStatus = conn.getResponseCode();
+			}
+			conn.disconnect();
+		}catch (Exception e) { 
+			_execStatus = -1;
+		} 
+		return retStr;
+	}
+	
+	private String readResponse(InputStream is) throws IOException{
+		StringBuilder sb = new StringBuilder("");
+		BufferedReader in=new BufferedReader(new InputStreamReader(is));
+		String line;
+		while (((_maxSaveResponseLength <= 0) || (sb.length() < _maxSaveResponseLength)) && ((line=in.readLine())!=null)){
+			if(sb.length()>1){
+				sb.append("\r\n");
+			}
+			sb.append(line);
+		}
+		in.close();
+		if ((_maxSaveResponseLength > 0 ) && (_maxSaveResponseLength < sb.length())){
+			return sb.substring(0, _maxSaveResponseLength);
+		}
+		return sb.toString();
 	}
 	
 	public String getHeader(){

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -16,6 +18,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +49,7 @@ public class LyhttpTest {
 	}
 
 	@Test
-	public void sendGetReturnsThePageOrFails() throws Exception {
+	public void sendGetAndPostReturnThePageOrFail() throws Exception {
 		SSLContext tls = selfSigned();
 		SSLSocketFactory systemTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
@@ -59,6 +63,14 @@ public class LyhttpTest {
 
 				assertEquals("", http.sendGet(server.url("/missing"), 0));
 				assertEquals(404, http.getStatus());
+
+				List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("station", "Padma FM"),
+						new BasicNameValuePair("city", "Rajshahi"));
+				assertEquals("station=Padma+FM&city=Rajshahi", http.sendPost(page, form, 0));
+				assertEquals(0, http.getStatus());
+				assertEquals("station=Pa", http.sendPost(page, form, 10));
+				assertEquals("", http.sendPost(server.url("/missing"), form, 0));
+				assertEquals(404, http.getStatus());
 				server.stop();
 			}
 		} finally {
@@ -66,6 +78,8 @@ public class LyhttpTest {
 		}
 		lyhttp http = new lyhttp();
 		assertEquals("", http.sendGet("http://127.0.0.1:1/page", 0));
+		assertNotEquals(0, http.getStatus());
+		assertEquals("", http.sendPost("http://127.0.0.1:1/page", Arrays.<NameValuePair>asList(), 0));
 		assertNotEquals(0, http.getStatus());
 	}
 }
