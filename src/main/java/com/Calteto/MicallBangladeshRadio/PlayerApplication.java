@@ -456,6 +456,7 @@ public class PlayerApplication extends Application {
 				 cb.mSid, cb.mGenreName, cb.mCityName,
 				 cb.mStreamingLang);
 		myCursor2.requery();
+		myCursor2.close();
 		_id = 0;
 		
 		
@@ -484,13 +485,15 @@ public class PlayerApplication extends Application {
 	 */
 	public void exit() {
 		// 延时200毫秒后停止播放并关闭数据库
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (playerShowState == STATE_PLAYING)
 					pause();
 				stop();
 				closeSqliteDatabase();
+				timer.cancel();
 			}
 		}, 200);
 	}

@@ -597,7 +597,7 @@ public class PlayerStatic
 				mTMediaPlayAudio.setVideoPath(paramURL);
 				mTMediaPlayAudio.start();
 			} catch (final Exception ex) {
-
+				sendHandleMsg_Player_Error();
 			}
 	}
 

@@ -13,6 +13,8 @@ import java.util.Map;
 
 public class PlaylistDownload {
 	private static final String TAG = "PlaylistDownload";
+	// a playlist is a small text; a live stream that looks like text never ends
+	private static final int MAX_PLAYLIST_LENGTH = 64 * 1024;
 
 	URLConnection mCN = null;
 	InputStream mIS = null;
@@ -45,27 +47,27 @@ public class PlaylistDownload {
 	protected int getStringPlaylistType(String aTmpString) {
 		int iRet = PlaylistParser.kOTHERVALUE;
 
-		if (aTmpString.substring(0, PlaylistParser.kASXKEY.length()).equalsIgnoreCase (PlaylistParser.kASXKEY)) {
+		if (aTmpString.regionMatches(true, 0, PlaylistParser.kASXKEY, 0, PlaylistParser.kASXKEY.length())) {
 			iRet = PlaylistParser.kASXVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kPLAYLISTKEY.length()).equalsIgnoreCase(PlaylistParser.kPLAYLISTKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kPLAYLISTKEY, 0, PlaylistParser.kPLAYLISTKEY.length())) {
 			iRet = PlaylistParser.kPLAYLISTVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kINIKEY.length()).equalsIgnoreCase(PlaylistParser.kINIKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kINIKEY, 0, PlaylistParser.kINIKEY.length())) {
 			iRet = PlaylistParser.kINIVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kXMLKEY.length()).equalsIgnoreCase(PlaylistParser.kXMLKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kXMLKEY, 0, PlaylistParser.kXMLKEY.length())) {
 			iRet = PlaylistParser.kXMLVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kEXTM3UKEY.length()).equalsIgnoreCase(PlaylistParser.kEXTM3UKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kEXTM3UKEY, 0, PlaylistParser.kEXTM3UKEY.length())) {
 			iRet = PlaylistParser.kEXTM3UVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kSMILKEY.length()).equalsIgnoreCase(PlaylistParser.kSMILKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kSMILKEY, 0, PlaylistParser.kSMILKEY.length())) {
 			iRet = PlaylistParser.kSMILVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kMETAFATAKEY.length()).equalsIgnoreCase(PlaylistParser.kMETAFATAKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kMETAFATAKEY, 0, PlaylistParser.kMETAFATAKEY.length())) {
 			iRet = PlaylistParser.kMETAFATAVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kDAAPKEY.length()).equalsIgnoreCase(PlaylistParser.kDAAPKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kDAAPKEY, 0, PlaylistParser.kDAAPKEY.length())) {
 			iRet = PlaylistParser.kDAAPVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kRDFKEY.length()).equalsIgnoreCase(PlaylistParser.kRDFKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kRDFKEY, 0, PlaylistParser.kRDFKEY.length())) {
 			iRet = PlaylistParser.kRDFVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kMAGMAKEY.length()).equalsIgnoreCase(PlaylistParser.kMAGMAKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kMAGMAKEY, 0, PlaylistParser.kMAGMAKEY.length())) {
 			iRet = PlaylistParser.kMAGMAVALUE;
-		} else if (aTmpString.substring(0, PlaylistParser.kM3UKEY.length()).equalsIgnoreCase(PlaylistParser.kM3UKEY)) {
+		} else if (aTmpString.regionMatches(true, 0, PlaylistParser.kM3UKEY, 0, PlaylistParser.kM3UKEY.length())) {
 			iRet = PlaylistParser.kM3UVALUE;
 		} else {
 			iRet = PlaylistParser.kOTHERVALUE;
@@ -105,6 +107,9 @@ public class PlaylistDownload {
 					}
 					if (tmpFlag >= 2) {
 						outStream.write(data, 0, count);
+						if (outStream.size() >= MAX_PLAYLIST_LENGTH) {
+							break;
+						}
 					}
 				}
 
@@ -117,7 +122,7 @@ public class PlaylistDownload {
 		    	mIS = null;
 			} catch (IOException e) {
 				e.printStackTrace();
-				mIS = null;
+				close();
 			}
 		}
 		return iRet;
@@ -147,11 +152,13 @@ public class PlaylistDownload {
 			mCN = null;
 		}
 
-		try {
-			mCN.connect();
-		} catch (IOException e) {
-			e.printStackTrace();
-			mCN = null;
+		if (mCN != null) {
+			try {
+				mCN.connect();
+			} catch (IOException e) {
+				e.printStackTrace();
+				mCN = null;
+			}
 		}
 
 		if (mCN != null) {

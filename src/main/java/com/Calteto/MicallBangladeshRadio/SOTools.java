@@ -92,6 +92,11 @@ public class SOTools {
 		 catch (Exception e)
 		 {
 		 }
+		 finally
+		 {
+			 if (cur != null)
+				 cur.close();
+		 }
 	}
 
 	public static String getFirstData(SQLiteDatabase soReader) {
@@ -139,6 +144,11 @@ public class SOTools {
 		 catch (Exception e)
 		 {
 		 }
+		 finally
+		 {
+			 if (cur != null)
+				 cur.close();
+		 }
 
 		 soSQL = "select dir1,count(*) from tableBangladesh Where ifnull(dir1,'')<> '' GROUP BY dir1 ORDER BY dir1";
 		 
@@ -160,6 +170,9 @@ public class SOTools {
 		     	tmpCstations += ttNextStations;
 			 }
 		 } catch (Exception e) {
+		 } finally {
+			 if (cur != null)
+				 cur.close();
 		}
 	    
 	    if (tmpCstations <= 0) 
@@ -223,6 +236,11 @@ public class SOTools {
 		 }
 		 catch (Exception e)
 		 {
+		 }
+		 finally
+		 {
+			 if (cur != null)
+				 cur.close();
 		 }
 		    
 		    if (tmpCstations <= 0) 

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
 import com.Calteto.MicallBangladeshRadio.activity.ExpandListActivity;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
 import com.Calteto.MicallBangladeshRadio.activity.WelcomeActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +66,25 @@ public class BrowseTest {
 		assertFalse(main.isFinishing());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exit_dialog_tile),
 				shadowOf(exit).getTitle().toString());
+	}
+
+	@Test
+	public void stationListsCloseTheirCursors() {
+		RadioApp.installStations(
+				new String[] { "Radio Foorti", "", "Pop", "http://127.0.0.1:1/a", "128kbps" },
+				new String[] { "ABC Radio", "FM Dhaka", "Music", "http://127.0.0.1:1/b", "64kbps" });
+		List<Cursor> opened = new ArrayList<Cursor>();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RadioApp.libFile().getPath(), (d, driver, table, query) -> {
+			Cursor cursor = new SQLiteCursor(driver, table, query);
+			opened.add(cursor);
+			return cursor;
+		}, SQLiteDatabase.OPEN_READONLY);
+		assertTrue(SOTools.getXMLString("top", db).contains("Radio Foorti"));
+		assertTrue(SOTools.getXMLString("FM Dhaka", db).contains("ABC Radio"));
+		assertEquals(3, opened.size());
+		for (Cursor cursor : opened)
+			assertTrue(cursor.isClosed());
+		db.close();
 	}
 
 	@Test

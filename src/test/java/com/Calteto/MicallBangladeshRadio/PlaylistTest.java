@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ public class PlaylistTest extends ServerCase {
 	}
 
 	@Test
-	public void playlistFormats() {
+	public void playlistFormats() throws Exception {
 		String one = server.stream("/one"), two = server.stream("/two");
 		assertEquals(Arrays.asList(one, two), streams(server.page("/a.pls",
 				"[playlist]\nNumberOfEntries=2\nFile1=" + one + "\nTitle1=Foorti\nFile2=" + two + "\nVersion=2\n")));
@@ -38,5 +40,10 @@ public class PlaylistTest extends ServerCase {
 		assertEquals(Arrays.asList(one), streams(server.page("/a.txt",
 				"Radio Foorti streams at\n" + one + "\n")));
 		assertEquals(Arrays.asList(one), streams(one));
+		// an Ogg stream begins with four letters: it is read as far as a playlist goes, then played
+		server.live.add("/live.ogg");
+		String ogg = server.page("/live.ogg", "OggS\0\2\0\0");
+		assertEquals(Arrays.asList(ogg), CompletableFuture.supplyAsync(() -> streams(ogg)).get(20, TimeUnit.SECONDS));
+		server.live.clear();
 	}
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLContext;
@@ -23,6 +24,8 @@ public class StreamServer {
 
 	public final Map<String, byte[]> pages = new ConcurrentHashMap<String, byte[]>();
 	public final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+	/** Paths whose body is sent over and over, as a live stream never ends. */
+	public final Set<String> live = ConcurrentHashMap.newKeySet();
 	private final HttpServer server;
 
 	public StreamServer() throws IOException {
@@ -39,14 +42,17 @@ public class StreamServer {
 			server = https;
 		}
 		server.createContext("/", exchange -> {
-			asked.add(exchange.getRequestURI().getPath());
-			byte[] body = pages.get(exchange.getRequestURI().getPath());
+			String path = exchange.getRequestURI().getPath();
+			asked.add(path);
+			byte[] body = pages.get(path);
 			if (body != null && exchange.getRequestMethod().equals("POST"))
 				body = exchange.getRequestBody().readAllBytes();
-			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : live.contains(path) ? 0 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				if (body != null)
-					out.write(body);
+					do
+						out.write(body);
+					while (live.contains(path));
 			} catch (IOException e) {
 				// the player closed the stream
 			}

@@ -98,8 +98,8 @@ public class lySXMLParser  {
 		if (itemdata != null)
 	   {
 		    String attType = itemdata.get(lab_item_attr).toString();
-		    if ( (Integer.valueOf(attType).intValue()) == 0){
-            }else if ( (Integer.valueOf(attType).intValue()) == 1){
+		    if ( attType.equals("0")){
+            }else if ( attType.equals("1")){
             	
             	return;
             }else{

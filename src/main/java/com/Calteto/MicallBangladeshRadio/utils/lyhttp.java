@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
@@ -62,9 +63,9 @@ public class lyhttp {
 	private String sendPostHttp(){
 		 String retStr  = "";
 		 _execStatus = 0;
+		 DefaultHttpClient conn = new DefaultHttpClient();
 		 try
 		 {
-		  DefaultHttpClient conn = new DefaultHttpClient();
 		  HttpPost postMethod = new HttpPost(_urlStr);
 		  postMethod.setEntity(new UrlEncodedFormEntity(_params, "UTF-8"));
 		
@@ -88,27 +89,36 @@ public class lyhttp {
 		  { 
 			 _execStatus = -1;
 		  } 
+		  finally
+		  {
+			 conn.getConnectionManager().shutdown();
+		  }
 	    return retStr; 
 	}
 	
 	private String sendPostHttps(){
 		String retStr = "";
 		_execStatus = 0;
+		HttpsURLConnection conn = null;
 		try {
-			HttpsURLConnection conn = (HttpsURLConnection) new URL(_urlStr).openConnection();
+			conn = (HttpsURLConnection) new URL(_urlStr).openConnection();
 			UrlEncodedFormEntity form = new UrlEncodedFormEntity(_params, "UTF-8");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", form.getContentType().getValue());
-			form.writeTo(conn.getOutputStream());
+			OutputStream out = conn.getOutputStream();
+			form.writeTo(out);
+			out.close();
 			if(conn.getResponseCode() == 200) {
 				retStr = readResponse(conn.getInputStream());
 			}else{
 				_execStatus = conn.getResponseCode();
 			}
-			conn.disconnect();
 		}catch (Exception e) { 
 			_execStatus = -1;
-		} 
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+		}
 		return retStr;
 	}
 	
@@ -116,11 +126,13 @@ public class lyhttp {
 		StringBuilder sb = new StringBuilder("");
 		BufferedReader in=new BufferedReader(new InputStreamReader(is));
 		String line;
+		boolean firstLine = true;
 		while (((_maxSaveResponseLength <= 0) || (sb.length() < _maxSaveResponseLength)) && ((line=in.readLine())!=null)){
-			if(sb.length()>1){
+			if(!firstLine){
 				sb.append("\r\n");
 			}
 			sb.append(line);
+			firstLine = false;
 		}
 		in.close();
 		if ((_maxSaveResponseLength > 0 ) && (_maxSaveResponseLength < sb.length())){
@@ -181,9 +193,9 @@ public class lyhttp {
 		 String retStr  = "";
 		 _execStatus = 0;
 		 if ((_urlStr != null) && (_urlStr != "")){
+		 DefaultHttpClient conn = new DefaultHttpClient();
 		 try
 		 {
-		  DefaultHttpClient conn = new DefaultHttpClient();
 		  HttpGet getMethod = new HttpGet(_urlStr.toString());
 		
 		  HttpResponse response = conn.execute(getMethod);
@@ -197,11 +209,13 @@ public class lyhttp {
 			   HttpEntity entity = response.getEntity();
 			   BufferedReader in=new BufferedReader(new InputStreamReader(entity.getContent())); 
 			   String line;
+			   boolean firstLine = true;
 			   while (((_maxSaveResponseLength <= 0) || (sb.length() < _maxSaveResponseLength)) && ((line=in.readLine())!=null)){
-				   if(sb.length()>1){
+				   if(!firstLine){
 					   sb.append("\r\n");
 				   }
 				   sb.append(line);
+				   firstLine = false;
 			   }
 			   in.close();
 			   if ((_maxSaveResponseLength > 0 ) && (_maxSaveResponseLength < sb.length())){
@@ -227,6 +241,10 @@ public class lyhttp {
 			 _execStatus = -1;
 			 retStr = "";   
 		  } 
+		  finally
+		  {
+			 conn.getConnectionManager().shutdown();
+		  }
 	 }
 	    return retStr; 
 	}
@@ -270,21 +288,24 @@ public class lyhttp {
 		URL url;
 		String retStr = "";
 		_execStatus = 0;
+		HttpsURLConnection conn = null;
 		try {
 			url = new URL(_urlStr);
-			HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();   
+			conn = (HttpsURLConnection) url.openConnection();   
 			if(conn.getResponseCode() == 200) {
 			     StringBuilder sb = new StringBuilder("");
 	    	     InputStream is = conn.getInputStream();  
 	    	     BufferedReader in=new BufferedReader(new InputStreamReader(is));  
 	   
 	    	     String line;  
+	    	     boolean firstLine = true;
 
 	    	     while (((_maxSaveResponseLength <= 0) || (sb.length() < _maxSaveResponseLength)) && ((line=in.readLine())!=null)){
-					   if(sb.length()>1){
+					   if(!firstLine){
 						   sb.append("\r\n");
 					   }
 					   sb.append(line);
+					   firstLine = false;
 				   }
 				   in.close();
 				   if ((_maxSaveResponseLength > 0 ) && (_maxSaveResponseLength < sb.length())){
@@ -297,12 +318,13 @@ public class lyhttp {
 	       }else{
 			   _execStatus = conn.getResponseCode();
 	       }
-	       conn.disconnect();
-			
 		}catch (Exception e) { 
 			_execStatus = -1;
 			retStr = "";
-		} 
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+		}
        
        return retStr; 
 	}
@@ -324,8 +346,9 @@ public class lyhttp {
 	public String getHtml(String _url) throws IOException, URISyntaxException {  
 		   HttpGet httpRequest = new HttpGet(_url); 
 		   String retStr = "";
+		   _execStatus = 0;
+		   HttpClient client = new DefaultHttpClient();    
 		   try {  
-		        HttpClient client = new DefaultHttpClient();    
 		            
 		        HttpResponse resp = client.execute(httpRequest);    
 		        if (resp.getStatusLine().getStatusCode() == 200) {     
@@ -333,13 +356,17 @@ public class lyhttp {
 		            retStr = strRes;
 		        }
 		        else{
-		        	retStr = "网络异常";
+		        	_execStatus = resp.getStatusLine().getStatusCode();
 		        }
 		        
 		    }
 		     catch(Exception ex)
 		    {
-		    	retStr = ex.getMessage().toString();
+		    	_execStatus = -1;
+		    }
+		     finally
+		    {
+		    	client.getConnectionManager().shutdown();
 		    }
 		    
 		    return retStr;
