@@ -121,8 +121,10 @@ public class ExpandListActivity extends Activity{
 			
 				e.printStackTrace();
 			}
-			if (tmpXMLParse.itemArray == null || tmpXMLParse.itemArray.isEmpty()) 
+			if (tmpXMLParse.itemArray == null || tmpXMLParse.itemArray.isEmpty()) {
+				Toast.makeText(ExpandListActivity.this, "Check Network,please.", 2).show();
 				return;
+			}
 			ListView list = new ListView(this);
 			list.setCacheColorHint(0);
 			Drawable dividerImg = this.getResources().getDrawable(R.drawable.item_sepa);
@@ -319,6 +321,7 @@ public class ExpandListActivity extends Activity{
 					} 
 					catch (Exception e) {
 	  					logoImg = (ImageView)convertView.findViewById(R.id.radio_logo);
+	 					logoImg.setImageDrawable(null);
 	 					logoImg.setBackgroundResource(R.drawable.s0);
 					}
 				}

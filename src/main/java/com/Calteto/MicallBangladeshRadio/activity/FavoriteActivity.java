@@ -211,6 +211,8 @@ public class FavoriteActivity extends Activity{
 		myCursor = null;
 		myToDoDB = null;
 		unregisterReceiver(mBroadcastReceiver);
+		if (instance == this)
+			instance = null;
 		
 		super.onDestroy();
 	}
@@ -317,6 +319,7 @@ public class FavoriteActivity extends Activity{
 	    			
 	    			is1.close();
 	    		} catch (Exception e) {
+	    			logoImg.setImageDrawable(null);
 	    			logoImg.setBackgroundResource(R.drawable.s0);
 	    		}
 	              break;

@@ -439,6 +439,9 @@ public class MainTabActivity extends TabActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
+		inMobInterstitial = null;
 		super.onDestroy();
 	}
 

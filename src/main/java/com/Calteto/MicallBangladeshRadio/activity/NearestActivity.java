@@ -252,6 +252,7 @@ public class NearestActivity extends Activity {
 					}
 					catch(Exception e)
 					{
+						logoImg.setImageDrawable(null);
 						logoImg.setBackgroundResource(R.drawable.s0);
 					}
 					
@@ -275,6 +276,8 @@ public class NearestActivity extends Activity {
 		myCursor = null;
 		myToDoDB = null;
 		unregisterReceiver(mBroadcastReceiver);
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 	

@@ -240,6 +240,7 @@ public class PlayerActivity extends Activity{
 				mLogo.setImageBitmap(BitmapFactory.decodeStream(is));
 				is.close();
 			} catch (Exception e) {
+				mLogo.setImageDrawable(null);
 				mLogo.setBackgroundResource(R.drawable.s0); 
 			}
 		}
@@ -358,6 +359,12 @@ public class PlayerActivity extends Activity{
 		        	dialog.dismiss();
 		        }  
 		    });  
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		        public void onCancel(DialogInterface dialog) {
+		        	myCursor.close();
+		        	myToDoDB.close();
+		        }
+		    });
 
 		builder.create().show();  
 		 }	
@@ -365,6 +372,7 @@ public class PlayerActivity extends Activity{
 	
 	private void addItemToFavorite(RadioItem radioItem) {
 		if (radioItem != null) {
+			myCursor.close();
 			myCursor = myToDoDB.select();
 			
 			myCursor.moveToFirst(); 

@@ -68,7 +68,7 @@ public class TabBtnAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout lLayout;
-		if (convertView == null) {
+		if (convertView != layouts[position]) {
 			lLayout = layouts[position];
 		}
 		else
