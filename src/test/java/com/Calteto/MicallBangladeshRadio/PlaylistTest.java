@@ -44,6 +44,5 @@ public class PlaylistTest extends ServerCase {
 		server.live.add("/live.ogg");
 		String ogg = server.page("/live.ogg", "OggS\0\2\0\0");
 		assertEquals(Arrays.asList(ogg), CompletableFuture.supplyAsync(() -> streams(ogg)).get(20, TimeUnit.SECONDS));
-		server.live.clear();
 	}
 }

@@ -14,7 +14,6 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
@@ -204,25 +203,7 @@ public class lyhttp {
 		  
 		  if(statusCode == 200) //HttpStatus.SC_OK
 		  {
-			   StringBuilder sb = new StringBuilder("");
-			  
-			   HttpEntity entity = response.getEntity();
-			   BufferedReader in=new BufferedReader(new InputStreamReader(entity.getContent())); 
-			   String line;
-			   boolean firstLine = true;
-			   while (((_maxSaveResponseLength <= 0) || (sb.length() < _maxSaveResponseLength)) && ((line=in.readLine())!=null)){
-				   if(!firstLine){
-					   sb.append("\r\n");
-				   }
-				   sb.append(line);
-				   firstLine = false;
-			   }
-			   in.close();
-			   if ((_maxSaveResponseLength > 0 ) && (_maxSaveResponseLength < sb.length())){
-				   retStr = sb.substring(0, _maxSaveResponseLength);
-			   }else{
-				   retStr = sb.toString();
-			   }
+			   retStr = readResponse(response.getEntity().getContent());
 		  }else{
 			   _execStatus = status.getStatusCode();	   
 		  }
@@ -293,28 +274,7 @@ public class lyhttp {
 			url = new URL(_urlStr);
 			conn = (HttpsURLConnection) url.openConnection();   
 			if(conn.getResponseCode() == 200) {
-			     StringBuilder sb = new StringBuilder("");
-	    	     InputStream is = conn.getInputStream();  
-	    	     BufferedReader in=new BufferedReader(new InputStreamReader(is));  
-	   
-	    	     String line;  
-	    	     boolean firstLine = true;
-
-	    	     while (((_maxSaveResponseLength <= 0) || (sb.length() < _maxSaveResponseLength)) && ((line=in.readLine())!=null)){
-					   if(!firstLine){
-						   sb.append("\r\n");
-					   }
-					   sb.append(line);
-					   firstLine = false;
-				   }
-				   in.close();
-				   if ((_maxSaveResponseLength > 0 ) && (_maxSaveResponseLength < sb.length())){
-					   retStr = sb.substring(0, _maxSaveResponseLength);
-				   }else{
-					   retStr = sb.toString();
-				   }
-				  
-				   is.close();  
+				retStr = readResponse(conn.getInputStream());
 	       }else{
 			   _execStatus = conn.getResponseCode();
 	       }
