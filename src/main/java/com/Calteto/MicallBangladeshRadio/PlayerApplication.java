@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.Calteto.MicallBangladeshRadio.ad.LYAdManager;
+import com.Calteto.MicallBangladeshRadio.constant.Constants;
 import com.Calteto.MicallBangladeshRadio.database.NearestDBSave;
 import com.Calteto.MicallBangladeshRadio.notification.NotificationExtend;
 
@@ -29,9 +30,9 @@ public class PlayerApplication extends Application {
 	// 依次尝试三个路径以只读方式打开数据库
 	void getSqliteDatabaseHandle()
 	{
-		String DB_PATH = getBaseContext().getFilesDir().getParentFile().getAbsolutePath()+"/lib/"+"libBangladesh.so";
-		String DB_PATH1 = getBaseContext().getCacheDir().getParentFile().getAbsolutePath()+"/lib/"+"libBangladesh.so";
-		String DB_PATH2 = "/data/data/" + getBaseContext().getPackageName()+"/lib/"+"libBangladesh.so";
+		String DB_PATH = getBaseContext().getFilesDir().getParentFile().getAbsolutePath()+"/lib/"+SOName.SO_FNAME;
+		String DB_PATH1 = getBaseContext().getCacheDir().getParentFile().getAbsolutePath()+"/lib/"+SOName.SO_FNAME;
+		String DB_PATH2 = "/data/data/" + getBaseContext().getPackageName()+"/lib/"+SOName.SO_FNAME;
 		try
 		{
 			mySqliteDB = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -148,8 +149,7 @@ public class PlayerApplication extends Application {
 		};
 	private void msPlayerStation(String url)
 	{
-		RadioTableBean tmpRadioBean=null;
-		tmpRadioBean=new RadioTableBean(playingItem.mSid,playingItem.mTitle,playingItem.mLocationName,playingItem.mGenreName, playingItem.mStreamingLang,
+		RadioTableBean tmpRadioBean=new RadioTableBean(playingItem.mSid,playingItem.mTitle,playingItem.mLocationName,playingItem.mGenreName, playingItem.mStreamingLang,
 				 playingItem.mIcon,       url,       "website",          "iconurl", playingItem.mBandWidth,"f1","f2","f3");
 
 		 msPlayer = PlayerStatic.getInstance(getApplicationContext()); 
@@ -244,9 +244,6 @@ public class PlayerApplication extends Application {
 
 	// 停止
 	public void stop() {
-		if (playingItem != null) {
-			String accessUrl = playingItem.mAccessurl;
-		}
 		msPlayer.stop();
 	}
 	
@@ -264,31 +261,31 @@ public class PlayerApplication extends Application {
 		case STATE_BUFFERING:// 缓冲
 			playerShowState = STATE_BUFFERING;
 			// 发送图片显示
-			 Intent mIntent = new Intent("player_control_action");
-			 mIntent.putExtra("player_extra_name", "buffering");
+			 Intent mIntent = new Intent(Constants.PLAYER_ACTION_NAME);
+			 mIntent.putExtra(Constants.PLAYER_EXTRA_NAME, Constants.SYNC_PLAYER_STATE_BUFFERING);
 			 sendBroadcast(mIntent);
 			break;
 		case STATE_PLAYING:// 播放
 			playerShowState = STATE_PLAYING;
 			// 发送图片显示
-			Intent mIntent1 = new Intent("player_control_action");
-			mIntent1.putExtra("player_extra_name", "playing");
+			Intent mIntent1 = new Intent(Constants.PLAYER_ACTION_NAME);
+			mIntent1.putExtra(Constants.PLAYER_EXTRA_NAME, Constants.SYNC_PLAYER_STATE_PLAYING);
 			sendBroadcast(mIntent1);
-			notification.showNotification("");;
+			notification.showNotification("");
 			break;
 		case STATE_PAUSED:// 暂停
 			playerShowState = STATE_PAUSED;
 			
 			// 发送图片显示
-			Intent mIntent2 = new Intent("player_control_action");
-			mIntent2.putExtra("player_extra_name", "paused");
+			Intent mIntent2 = new Intent(Constants.PLAYER_ACTION_NAME);
+			mIntent2.putExtra(Constants.PLAYER_EXTRA_NAME, Constants.SYNC_PLAYER_STATE_PAUSED);
 			sendBroadcast(mIntent2);
 			break;
 		case STATE_STOPED:// 停止
 			playerShowState = STATE_STOPED;
 			// 发送图片显示
-			Intent mIntent3 = new Intent("player_control_action");
-			mIntent3.putExtra("player_extra_name", "stopped");
+			Intent mIntent3 = new Intent(Constants.PLAYER_ACTION_NAME);
+			mIntent3.putExtra(Constants.PLAYER_EXTRA_NAME, Constants.SYNC_PLAYER_STATE_STOPPED);
 			sendBroadcast(mIntent3);
 			notification.cancelNotification();
 			break;
@@ -305,14 +302,14 @@ public class PlayerApplication extends Application {
 		{ 
 			switch (newState) {
 			// 停止播放
-			case 5:
+			case PlayerStatic.PLAYER_STATES_STOPPED:
 				if (playerShowState != STATE_STOPED) {
 					
 					changePlayerState(STATE_STOPED);
 				}
 				break;
 			// 播放
-			case 3:
+			case PlayerStatic.PLAYER_STATES_PLAYING:
 				if ( (playerShowState == STATE_STOPED)||(playerShowState == STATE_PAUSED) ) {
 					
 					changePlayerState(STATE_PLAYING);
@@ -320,14 +317,14 @@ public class PlayerApplication extends Application {
 			 
 				break;
 			// 暂停
-			case 4:
+			case PlayerStatic.PLAYER_STATES_PAUSE:
 				if (playerShowState == STATE_PLAYING) {
 					changePlayerState(STATE_PAUSED);
 				}
 
 				break;
 			// 缓冲中
-			case 13:
+			case PlayerStatic.PLAYER_STATES_BUFFERING:
 				if (playerShowState != STATE_PAUSED) {
 					changePlayerState(STATE_BUFFERING);
 				}
@@ -409,9 +406,9 @@ public class PlayerApplication extends Application {
 	public void setPlayingRadioItem(RadioItem playingRadioItem) {
 		this.playingItem = playingRadioItem;
 		// 更新activity
-				Intent mIntent  = new Intent("player_control_action");
+				Intent mIntent  = new Intent(Constants.PLAYER_ACTION_NAME);
 				// 更新电台名字区域
-				mIntent.putExtra("player_extra_name", "update_radio_message");
+				mIntent.putExtra(Constants.PLAYER_EXTRA_NAME, Constants.UPDATE_PLAYER_RADIO_MESSAGE);
 				sendBroadcast(mIntent);
 				// 最近播放下方的
 				addNearest();
@@ -463,8 +460,8 @@ public class PlayerApplication extends Application {
 		
 		
 		// 更新activity
-				Intent mIntent  = new Intent("update_fav_near_list");
-				mIntent.putExtra("update_fav_near_extra_name", "update_nearest_list");
+				Intent mIntent  = new Intent(Constants.UPDATE_FAV_NEAR_LIST_ACTION);
+				mIntent.putExtra(Constants.UPDATE_FAV_NEAR_EXTRA_NAME, Constants.UPDATE_NEAREST_LIST);
 				
 				
 				sendBroadcast(mIntent);

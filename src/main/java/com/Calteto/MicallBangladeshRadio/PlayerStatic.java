@@ -48,7 +48,7 @@ public class PlayerStatic
 	private static final int		HANDLER_PLAYER_ERROR					= 400;
 	private static final int		HANDLER_PLAYER_COMPLETION				= 500;
 
-	private static int				mCurrentIndex						= 3;
+	private static int				mRetriesLeft						= PlayerStatic.NEED_NUMBER;
 	private static Context			mContext;
 	private static String			mCurrentURLStr;
 	private static TMediaPlayAudio	mTMediaPlayAudio					= null;
@@ -66,12 +66,12 @@ public class PlayerStatic
 	private String					mPreURL								= "";
 	private static final int		NEED_NUMBER							= 3;
 
-	private RadioTableBean			mPlayerType							= null;
+	private RadioTableBean			mPlayerNode							= null;
 	private int						mCurrentPosition					= DEFAULT_POSITION;
 	private int						mCurrentPlaylistType				= 0;
 	private ArrayList<String>		mStreamingList						= null;
 
-	private void createtttHandle() {
+	private void createHandler() {
 		playerHandler = new Handler() {
 			@Override
 			public void handleMessage(final Message msg) {
@@ -91,7 +91,7 @@ public class PlayerStatic
 						sendDontDisplayBufferFlag();
 						sendICYUPDATE();
 						sendPlayerPlaylingStatus();
-						mCurrentIndex = NEED_NUMBER;
+						mRetriesLeft = NEED_NUMBER;
 						break;
 					case HANDLER_PLAYER_ERROR:
 						playNextStreaming4List();
@@ -105,7 +105,7 @@ public class PlayerStatic
 	}
 
 	private void sendDisplayBufferFlag() {
-		Intent it = new Intent("BROADCAST_PLAYER_BUFFERING_START");
+		Intent it = new Intent(FinalVarConst.BROADCAST_PLAYER_BUFFERING_START);
 		try {
 			if (mContext != null) {
 				mContext.sendBroadcast(it);
@@ -116,7 +116,7 @@ public class PlayerStatic
 	}
 
 	private void sendDontDisplayBufferFlag() {
-		Intent it = new Intent("BROADCAST_PLAYER_BUFFERING_END");
+		Intent it = new Intent(FinalVarConst.BROADCAST_PLAYER_BUFFERING_END);
 		try {
 			if (mContext != null) {
 				mContext.sendBroadcast(it);
@@ -126,20 +126,20 @@ public class PlayerStatic
 	}
 
 	private String getCurrentStreaming4List() {
-		String rturnValue = "";
+		String returnValue = "";
 		if (mStreamingList != null && !mStreamingList.isEmpty()) {
 			if (mCurrentPosition > (mStreamingList.size() - 1)) {
-				rturnValue = mStreamingList.get(0);
+				returnValue = mStreamingList.get(0);
 			} else {
-				rturnValue = mStreamingList.get(mCurrentPosition);
+				returnValue = mStreamingList.get(mCurrentPosition);
 			}
 		}
-		return rturnValue;
+		return returnValue;
 	}
 
 	private void sendICYUPDATE() {
-		Intent it = new Intent("BROADCAST_PLAYER_ICY_UPDATED");
-		it.putExtra("BROADCAST_ICY_URL", getCurrentStreaming4List());
+		Intent it = new Intent(FinalVarConst.BROADCAST_PLAYER_ICY_UPDATED);
+		it.putExtra(FinalVarConst.BROADCAST_ICY_URL, getCurrentStreaming4List());
 		try {
 			if (mContext != null)
 				mContext.sendBroadcast(it);
@@ -147,7 +147,7 @@ public class PlayerStatic
 	}
 
 	private void sendPlayerPausedStatus() {
-		Intent it = new Intent("BROADCAST_PLAYER_PAUSED");
+		Intent it = new Intent(FinalVarConst.BROADCAST_PLAYER_PAUSED);
 		try {
 			if (mContext != null) {
 				mContext.sendBroadcast(it);
@@ -157,7 +157,7 @@ public class PlayerStatic
 	}
 
 	private void sendPlayerPlaylingStatus() {
-		Intent it = new Intent("BROADCAST_PLAYER_PLAYING");
+		Intent it = new Intent(FinalVarConst.BROADCAST_PLAYER_PLAYING);
 		try {
 			if (mContext != null) {
 				mContext.sendBroadcast(it);
@@ -167,7 +167,7 @@ public class PlayerStatic
 	}
 
 	private void sendPlayerStoppedStatus() {
-		Intent it = new Intent("BROADCAST_PLAYER_STOPPED");
+		Intent it = new Intent(FinalVarConst.BROADCAST_PLAYER_STOPPED);
 		try {
 			if (mContext != null) {
 				mContext.sendBroadcast(it);
@@ -207,8 +207,8 @@ public class PlayerStatic
 		return (mTargetState == STATE_PLAYING && mCurrentState != STATE_BUFFERING_END && mCurrentState != STATE_PLAYING);
 	}
 
-	public RadioTableBean getPlayerNoder() {
-		return mPlayerType;
+	public RadioTableBean getPlayerNode() {
+		return mPlayerNode;
 	}
 
 	private void start() {
@@ -248,7 +248,7 @@ public class PlayerStatic
 		mTargetState = STATE_IDLE;
 		reset();
 		sendPlayerStoppedStatus();
-		mCurrentIndex = NEED_NUMBER;
+		mRetriesLeft = NEED_NUMBER;
 	}
 
 	private String getCurrentUrl() {
@@ -308,13 +308,13 @@ public class PlayerStatic
 
 
 
-	public void play(RadioTableBean dateNode) {
+	public void play(RadioTableBean dataNode) {
 		String paramURL = mPreURL;
-		if (dateNode != null) {
-			paramURL = dateNode.getPlayurl();
+		if (dataNode != null) {
+			paramURL = dataNode.getPlayurl();
 		}
 		if (playerHandler == null) {
-			createtttHandle();
+			createHandler();
 		}
 
 		if (paramURL != null && mPreURL != null) {
@@ -327,7 +327,7 @@ public class PlayerStatic
 		}
 
 		mPreURL = paramURL;
-		mPlayerType = dateNode;
+		mPlayerNode = dataNode;
 		if (mPreURL != null) {
 			mUrlListFromDb = mPreURL.split("@@@");
 		}
@@ -357,11 +357,9 @@ public class PlayerStatic
 	private void sendHandleMsg_Parser_Playlist_Finish() {
 		mCurrentState = STATE_PREPARED_PLAYLIST;
 		if (playerHandler != null) {
-			if (playerHandler != null) {
-				final Message msg = new Message();
-				msg.what = HANDLER_PARSER_PLAYLIST_FINISH;
-				playerHandler.sendMessage(msg);
-			}
+			final Message msg = new Message();
+			msg.what = HANDLER_PARSER_PLAYLIST_FINISH;
+			playerHandler.sendMessage(msg);
 		}
 	}
 
@@ -423,7 +421,7 @@ public class PlayerStatic
 
 	private void parserPlaylist(final String paramURL) {
 		if (playerHandler == null) {
-			createtttHandle();
+			createHandler();
 		}
 		mCurrentURLStr = paramURL;
 		new Thread(new Runnable() {
@@ -447,23 +445,23 @@ public class PlayerStatic
 		if (mStreamingList != null && !mStreamingList.isEmpty()) {
 			if (mCurrentPosition == (mStreamingList.size() - 1)) {
 				if (getUrlLength() > 1) {
-					if (mCurrentIndex <= 0) {
+					if (mRetriesLeft <= 0) {
 						stop();
 						return;
 					} else {
 						if (!haveNextUrl()) {
-							mCurrentIndex--;
+							mRetriesLeft--;
 						}
 						move2NextUrl();
 						play(getCurrentUrl(), mEncFlag, mUrlType);
 						return;
 					}
 				} else {
-					mCurrentIndex--;
-					if (mCurrentIndex <= 0) {
+					mRetriesLeft--;
+					if (mRetriesLeft <= 0) {
 						if (mStreamingList.size() == 1) {
 							String tmpSUrl = PlaylistParser.forceUrlHttp2Mmsh(mStreamingList.get(0));
-							if (mCurrentIndex >= -2 && tmpSUrl != "") {
+							if (mRetriesLeft >= -2 && tmpSUrl != "") {
 								mStreamingList.remove(0);
 								mStreamingList.add(0, tmpSUrl);
 								mCurrentPosition = 0;

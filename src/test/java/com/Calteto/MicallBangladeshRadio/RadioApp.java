@@ -63,7 +63,7 @@ public class RadioApp {
 		ReflectionHelpers.setStaticField(PlayerStatic.class, "instance", null);
 		ReflectionHelpers.setStaticField(PlayerStatic.class, "playerHandler", null);
 		ReflectionHelpers.setStaticField(PlayerStatic.class, "mTMediaPlayAudio", null);
-		ReflectionHelpers.setStaticField(PlayerStatic.class, "mCurrentIndex", 3);
+		ReflectionHelpers.setStaticField(PlayerStatic.class, "mRetriesLeft", 3);
 		PlayerActivity.instance = null;
 		// a phone used by touch, as the app's users do
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
