@@ -29,6 +29,7 @@ import com.Calteto.MicallBangladeshRadio.RadioItem;
 import com.Calteto.MicallBangladeshRadio.net.AsyncImageLoader;
 import com.Calteto.MicallBangladeshRadio.net.HttpDataProgress;
 import com.Calteto.MicallBangladeshRadio.tab.BaseGroup;
+import com.Calteto.MicallBangladeshRadio.utils.lyComInterface;
 import com.Calteto.MicallBangladeshRadio.utils.lySXMLParser;
 
 import java.io.IOException;
@@ -98,12 +99,11 @@ public class ExpandListActivity extends Activity{
 			}
 			else 
 			{
-				ret = b.getString("XMLHTTPRET");
+				ret = b.getString(lyComInterface.HTTPRET);
 			}
 		}
 		if (ret != null && !ret.equals("")) {
-			String newstr = ret;
-			StringReader sr = new StringReader(newstr);
+			StringReader sr = new StringReader(ret);
 			InputSource is = new InputSource(sr);
 	        lySXMLParser tmpXMLParse = new lySXMLParser();
 	        try {
@@ -157,11 +157,11 @@ public class ExpandListActivity extends Activity{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
-					HashMap tmpItemMap = (HashMap)mAdapter.getMapItem(position);
+					HashMap tmpItemMap = mAdapter.getMapItem(position);
 					lySXMLParser tmpServerParser = new lySXMLParser();
 					mAdapter.setIndex(position);
 					
-					if (mAdapter.getItemViewType(position) == 0 ) {
+					if (mAdapter.getItemViewType(position) == MyCustomAdapter.TYPE_DIR ) {
 							new HttpDataProgress(ExpandListActivity.this,ExpandListActivity.class,ExpandListActivity.this.getParent(),
 									tmpItemMap.get(tmpServerParser.lab_n_accessurl).toString(),"0");
 					}
@@ -273,7 +273,7 @@ public class ExpandListActivity extends Activity{
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Map rowMap = (Map)mData.get(position);
+			Map rowMap = mData.get(position);
 			int type = this.getItemViewType(position);
 			if (convertView == null) {
 				switch (type) {

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.Calteto.MicallBangladeshRadio.PlayerApplication;
 import com.Calteto.MicallBangladeshRadio.R;
 import com.Calteto.MicallBangladeshRadio.RadioItem;
+import com.Calteto.MicallBangladeshRadio.constant.Constants;
 import com.Calteto.MicallBangladeshRadio.database.ToDoDBSave;
 
 import java.io.InputStream;
@@ -363,10 +364,10 @@ public class FavoriteActivity extends Activity{
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
-        	if(intent.getAction().equals("update_fav_near_list"))
+        	if(intent.getAction().equals(Constants.UPDATE_FAV_NEAR_LIST_ACTION))
         	{
-        		String extraName = intent.getStringExtra("update_fav_near_extra_name");
-        		if(extraName != null && extraName.equals("update_favorite_list"))
+        		String extraName = intent.getStringExtra(Constants.UPDATE_FAV_NEAR_EXTRA_NAME);
+        		if(extraName != null && extraName.equals(Constants.UPDATE_FAVORITE_LIST))
         			refreshListView();
         	}
         }
@@ -374,7 +375,7 @@ public class FavoriteActivity extends Activity{
     
     public void registerBoradcastReceiver(){
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("update_fav_near_list");
+        myIntentFilter.addAction(Constants.UPDATE_FAV_NEAR_LIST_ACTION);
         registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 }

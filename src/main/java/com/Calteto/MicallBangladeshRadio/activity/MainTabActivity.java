@@ -61,7 +61,7 @@ public class MainTabActivity extends TabActivity {
 	private static IMInterstitial inMobInterstitial;
 	private static int mInmobDebug = 0;
 	// my inmob id
-	private static String mmMyInMobPorID = "YOUR_INMOBI_PROPERTY_ID";
+	private static String mInMobPropertyID = "YOUR_INMOBI_PROPERTY_ID";
 	// my inner mm service
 	private MMInterstitial mmMyInterstitial;
 	// my mm apid
@@ -87,21 +87,21 @@ public class MainTabActivity extends TabActivity {
 	// Other member
 	private boolean isPlaying = false;
 
-	protected void initImMobG() {
+	protected void initInMobG() {
 		// Init InMobi
-		InMobi.initialize(this, mmMyInMobPorID);
+		InMobi.initialize(this, mInMobPropertyID);
 		if (mInmobDebug == 1)
 			InMobi.setLogLevel(InMobi.LOG_LEVEL.DEBUG);
 	}
 
-	protected void initImMobInterstitial() {
+	protected void initInMobInterstitial() {
 		// initialize interstitial ad
-		inMobInterstitial = new IMInterstitial(this, mmMyInMobPorID);
+		inMobInterstitial = new IMInterstitial(this, mInMobPropertyID);
 	}
 
 	protected void initInMobAdListener() {
 		if (inMobInterstitial == null)
-			initImMobInterstitial();
+			initInMobInterstitial();
 		inMobInterstitial.setIMInterstitialListener(new IMInterstitialListener() {
 
 			@Override
@@ -136,15 +136,15 @@ public class MainTabActivity extends TabActivity {
 
 	protected void requestInMobAds() {
 		if (inMobInterstitial == null) {
-			initImMobInterstitial();
+			initInMobInterstitial();
 			initInMobAdListener();
 		}
 		inMobInterstitial.loadInterstitial();
 	}
 
 	public void initInMob() {
-		initImMobG();
-		initImMobInterstitial();
+		initInMobG();
+		initInMobInterstitial();
 		initInMobAdListener();
 	}
 
@@ -220,9 +220,9 @@ public class MainTabActivity extends TabActivity {
 	}
 
 	int adsLoadedIndex() {
-		return (interstitialAd.isLoaded() ? 1
-				: (inMobInterstitial.getState() == IMInterstitial.State.READY ? 2
-						: (mmMyInterstitial.isAdAvailable() ? 3 : 0)));
+		return (interstitialAd.isLoaded() ? IS_ADMOB
+				: (inMobInterstitial.getState() == IMInterstitial.State.READY ? IS_INMOBI
+						: (mmMyInterstitial.isAdAvailable() ? IS_MM : IS_NULL)));
 	}
 
 	boolean showInterstitialAds() {
@@ -234,17 +234,17 @@ public class MainTabActivity extends TabActivity {
 			randomRoll = (int) (Math.random() * 12);
 
 		if (randomRoll < 2) {
-			if (tmpIndex == 1) {
+			if (tmpIndex == IS_ADMOB) {
 				interstitialAd.show();
 				mShowAds = System.currentTimeMillis();
 				retStatus = true;
 			}
-			if (tmpIndex == 2) {
+			if (tmpIndex == IS_INMOBI) {
 				inMobInterstitial.show();
 				mShowAds = System.currentTimeMillis();
 				retStatus = true;
 			}
-			if (tmpIndex == 3) {
+			if (tmpIndex == IS_MM) {
 				mmMyInterstitial.display();
 				mShowAds = System.currentTimeMillis();
 				retStatus = true;
@@ -363,18 +363,17 @@ public class MainTabActivity extends TabActivity {
 
 	private void setupIntent() {
 		this.mHost = this.getTabHost();
-		TabHost localTabHost = this.mHost;
-		localTabHost.addTab(buildTabSpec("tab_contents",
+		this.mHost.addTab(buildTabSpec("tab_contents",
 				R.string.tab_conrents,
 				new Intent(this, ListGroupActivity.class)));
 
-		localTabHost.addTab(buildTabSpec("tab_favorite", R.string.tab_favorite,
+		this.mHost.addTab(buildTabSpec("tab_favorite", R.string.tab_favorite,
 				new Intent(this, FavoriteActivity.class)));
 
-		localTabHost.addTab(buildTabSpec("tab_nearest", R.string.tab_nearest,
+		this.mHost.addTab(buildTabSpec("tab_nearest", R.string.tab_nearest,
 				new Intent(this, NearestActivity.class)));
 
-		localTabHost.addTab(buildTabSpec("tab_player", R.string.tab_player,
+		this.mHost.addTab(buildTabSpec("tab_player", R.string.tab_player,
 				new Intent(this, PlayerActivity.class)));
 
 	}

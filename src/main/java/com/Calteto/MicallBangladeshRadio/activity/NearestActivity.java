@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.Calteto.MicallBangladeshRadio.PlayerApplication;
 import com.Calteto.MicallBangladeshRadio.R;
 import com.Calteto.MicallBangladeshRadio.RadioItem;
+import com.Calteto.MicallBangladeshRadio.constant.Constants;
 import com.Calteto.MicallBangladeshRadio.database.NearestDBSave;
 
 import java.io.InputStream;
@@ -38,7 +39,7 @@ public class NearestActivity extends Activity {
 
 	protected static final int maximum = 20; 
 	private PlayerApplication mPlayer;
-	private NearestDBSave		myToDoDB;
+	private NearestDBSave		myNearestDB;
 	private Cursor				myCursor;
 	private MyCustomAdapter		mAdapter;
 	private TextView			textView;
@@ -66,8 +67,8 @@ public class NearestActivity extends Activity {
 		
 		mPlayer			=	(PlayerApplication)(getApplicationContext());
 		
-		myToDoDB = new NearestDBSave(this);
-		myCursor = myToDoDB.select();
+		myNearestDB = new NearestDBSave(this);
+		myCursor = myNearestDB.select();
 		if(myCursor!=null){
 		myCursor.moveToFirst();
 		 
@@ -86,8 +87,7 @@ public class NearestActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// moves the cursor to the clicked row
 					mAdapter.getItemId(position);
-					RadioItem radioItem = null;					
-					radioItem = new RadioItem(
+					RadioItem radioItem = new RadioItem(
 							myCursor.getString(7),
 							myCursor.getString(1),
 							myCursor.getString(4),
@@ -128,7 +128,7 @@ public class NearestActivity extends Activity {
 			int position = info.position;
 			myCursor.moveToPosition(position);
 			_id = myCursor.getInt(0);
-			deleteTodo();
+			deleteNearest();
 			mAdapter.notifyDataSetChanged();
 			break;
 			
@@ -136,9 +136,9 @@ public class NearestActivity extends Activity {
 		return super.onContextItemSelected(item);
 	}
 	
-	private void deleteTodo() {
+	private void deleteNearest() {
 		if (_id != 0) {
-			myToDoDB.delete(_id);
+			myNearestDB.delete(_id);
 			myCursor.requery();
 			_id = 0;
 		}
@@ -146,7 +146,7 @@ public class NearestActivity extends Activity {
 	
 	private void deleteAll(){
 		if(_id != 0){
-			myToDoDB.deleteAll();
+			myNearestDB.deleteAll();
 			myCursor.requery();
 			_id = 0;
 		}
@@ -155,10 +155,10 @@ public class NearestActivity extends Activity {
 	{
 		if(myCursor!=null)
 			myCursor.close();
-		myToDoDB.close();
+		myNearestDB.close();
 		
-		myToDoDB = new NearestDBSave(this);
-		myCursor = myToDoDB.select();
+		myNearestDB = new NearestDBSave(this);
+		myCursor = myNearestDB.select();
 		if(myCursor!=null)
 		{
 			myCursor.moveToFirst();
@@ -271,10 +271,10 @@ public class NearestActivity extends Activity {
 		
 		if(myCursor!=null)
 		myCursor.close();
-		myToDoDB.close();
+		myNearestDB.close();
 		
 		myCursor = null;
-		myToDoDB = null;
+		myNearestDB = null;
 		unregisterReceiver(mBroadcastReceiver);
 		if (instance == this)
 			instance = null;
@@ -307,7 +307,7 @@ public class NearestActivity extends Activity {
 		   	       		Log.v("NearestPlay", "删除该项");
 		   	       		myCursor.moveToPosition(position);
 						_id = myCursor.getInt(0);
-						deleteTodo();
+						deleteNearest();
 						mAdapter.notifyDataSetChanged();
 		   	       		break;
 		   	       	case 1: // item2
@@ -327,11 +327,11 @@ public class NearestActivity extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("update_fav_near_list")) {
+			if (intent.getAction().equals(Constants.UPDATE_FAV_NEAR_LIST_ACTION)) {
 				String extraStrName = intent
-						.getStringExtra("update_fav_near_extra_name");
+						.getStringExtra(Constants.UPDATE_FAV_NEAR_EXTRA_NAME);
 				if (extraStrName != null
-						&& extraStrName.equals("update_nearest_list")) {
+						&& extraStrName.equals(Constants.UPDATE_NEAREST_LIST)) {
 					refreshListView();
 				}
 			}
@@ -340,7 +340,7 @@ public class NearestActivity extends Activity {
 
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("update_fav_near_list");
+		myIntentFilter.addAction(Constants.UPDATE_FAV_NEAR_LIST_ACTION);
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.Calteto.MicallBangladeshRadio.PlayerApplication;
 import com.Calteto.MicallBangladeshRadio.R;
 import com.Calteto.MicallBangladeshRadio.RadioItem;
+import com.Calteto.MicallBangladeshRadio.constant.Constants;
 import com.Calteto.MicallBangladeshRadio.database.ToDoDBSave;
 
 import java.io.InputStream;
@@ -77,28 +78,28 @@ public class PlayerActivity extends Activity{
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("player_control_action")) {
+			if (intent.getAction().equals(Constants.PLAYER_ACTION_NAME)) {
  
-				String extraStrName = intent.getStringExtra("player_extra_name");
-				if (extraStrName.equals("update_radio_message")) {
+				String extraStrName = intent.getStringExtra(Constants.PLAYER_EXTRA_NAME);
+				if (extraStrName.equals(Constants.UPDATE_PLAYER_RADIO_MESSAGE)) {
 					Message message = handler.obtainMessage();
-					message.what = 7;
+					message.what = Constants.MESSAGE_UPDATE_RADIO_MESSAGE;
 					handler.sendMessage(message);
-				} else if (extraStrName.equals("buffering")) {
+				} else if (extraStrName.equals(Constants.SYNC_PLAYER_STATE_BUFFERING)) {
 					Message message = handler.obtainMessage();
-					message.what = 8;
+					message.what = Constants.MESSAGE_PLAYER_BUFFERING;
 					handler.sendMessage(message);
-				} else if (extraStrName.equals("playing")) {
+				} else if (extraStrName.equals(Constants.SYNC_PLAYER_STATE_PLAYING)) {
 					Message message = handler.obtainMessage();
-					message.what = 9;
+					message.what = Constants.MESSAGE_PLAYER_PLAYING;
 					handler.sendMessage(message);
-				} else if (extraStrName.equals("paused")) {
+				} else if (extraStrName.equals(Constants.SYNC_PLAYER_STATE_PAUSED)) {
 					Message message = handler.obtainMessage();
-					message.what = 10;
+					message.what = Constants.MESSAGE_PLAYER_PAUSED;
 					handler.sendMessage(message);
-				} else if (extraStrName.equals("stopped")) {
+				} else if (extraStrName.equals(Constants.SYNC_PLAYER_STATE_STOPPED)) {
 					Message message = handler.obtainMessage();
-					message.what = 11;
+					message.what = Constants.MESSAGE_PLAYER_STOPPED;
 					handler.sendMessage(message);
 				} 
 			}
@@ -129,8 +130,7 @@ public class PlayerActivity extends Activity{
 		if(getVoiceVolume() == 0)//when media audio silent,set audio value to 5.
 		{
 			mPlayer.SetVoiceVolume(5);
-			int currentVolume=mPlayer.voi;
-			mAudioSeekBar.setProgress((int) currentVolume);
+			mAudioSeekBar.setProgress(mPlayer.voi);
 		}
 
 		mLogo = (ImageView) findViewById(R.id.imageViewLogo);
@@ -164,13 +164,13 @@ public class PlayerActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				switch (mPlayer.playerShowState) {
-				case 2:
+				case PlayerApplication.STATE_PLAYING:
 					mPlayer.pause();
 					break;
-				case 3:
+				case PlayerApplication.STATE_PAUSED:
 					mPlayer.play();
 					break;
-				case 4:
+				case PlayerApplication.STATE_STOPED:
 					mPlayer.play();
 					break;
 				default:
@@ -184,19 +184,18 @@ public class PlayerActivity extends Activity{
 			}    	                                            
 		});
 
-		// 1: buffering, 2: playing, 3: paused, 4: stopped
-		if (mPlayer.playerShowState == 1) {
+		if (mPlayer.playerShowState == PlayerApplication.STATE_BUFFERING) {
 			mBuffering.setVisibility(View.VISIBLE);
 			mPlayPauseBtn.setVisibility(View.INVISIBLE);
-		} else if (mPlayer.playerShowState == 2) {
+		} else if (mPlayer.playerShowState == PlayerApplication.STATE_PLAYING) {
 			mPlayPauseBtn.setBackgroundResource(R.drawable.pause);
 			mBuffering.setVisibility(View.INVISIBLE);
 			mPlayPauseBtn.setVisibility(View.VISIBLE);
-		} else if (mPlayer.playerShowState == 3) {
+		} else if (mPlayer.playerShowState == PlayerApplication.STATE_PAUSED) {
 			mPlayPauseBtn.setBackgroundResource(R.drawable.play);
 			mBuffering.setVisibility(View.INVISIBLE);
 			mPlayPauseBtn.setVisibility(View.VISIBLE);
-		} else if (mPlayer.playerShowState == 4) {
+		} else if (mPlayer.playerShowState == PlayerApplication.STATE_STOPED) {
 			mPlayPauseBtn.setBackgroundResource(R.drawable.play);
 			mBuffering.setVisibility(View.INVISIBLE);
 			mPlayPauseBtn.setVisibility(View.VISIBLE);
@@ -250,21 +249,21 @@ public class PlayerActivity extends Activity{
 	  
 	
 	private void updateRadioControl(int state) {
-		if (state == 7) {
+		if (state == Constants.MESSAGE_UPDATE_RADIO_MESSAGE) {
 			updateRadioMessage();
 		} 
-		if (state == 8) {
+		if (state == Constants.MESSAGE_PLAYER_BUFFERING) {
 			mBuffering.setVisibility(View.VISIBLE);
 			mPlayPauseBtn.setVisibility(View.INVISIBLE);
-		} else if (state == 9) {
+		} else if (state == Constants.MESSAGE_PLAYER_PLAYING) {
 			mPlayPauseBtn.setBackgroundResource(R.drawable.pause);
 			mBuffering.setVisibility(View.INVISIBLE);
 			mPlayPauseBtn.setVisibility(View.VISIBLE);
-		} else if (state == 10) {
+		} else if (state == Constants.MESSAGE_PLAYER_PAUSED) {
 			mPlayPauseBtn.setBackgroundResource(R.drawable.play);
 			mBuffering.setVisibility(View.INVISIBLE);
 			mPlayPauseBtn.setVisibility(View.VISIBLE);
-		} else if (state == 11) {
+		} else if (state == Constants.MESSAGE_PLAYER_STOPPED) {
 			mPlayPauseBtn.setBackgroundResource(R.drawable.play);
 			mBuffering.setVisibility(View.INVISIBLE);
 			mPlayPauseBtn.setVisibility(View.VISIBLE);
@@ -277,7 +276,7 @@ public class PlayerActivity extends Activity{
 	}
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("player_control_action");
+		myIntentFilter.addAction(Constants.PLAYER_ACTION_NAME);
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 
@@ -405,8 +404,8 @@ public class PlayerActivity extends Activity{
 					radioItem.mStreamingLang);
 			myCursor.requery();
 			_id = 0;
-			Intent mIntent = new Intent("update_fav_near_list");
-			mIntent.putExtra("update_fav_near_extra_name", "update_favorite_list");
+			Intent mIntent = new Intent(Constants.UPDATE_FAV_NEAR_LIST_ACTION);
+			mIntent.putExtra(Constants.UPDATE_FAV_NEAR_EXTRA_NAME, Constants.UPDATE_FAVORITE_LIST);
 			sendBroadcast(mIntent);
 		}
 	}

@@ -43,7 +43,7 @@ public class WelcomeActivity extends Activity {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayoutHello);
 		ll.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				HttpDataProgress httpDataProgress = new HttpDataProgress(
+				new HttpDataProgress(
 						WelcomeActivity.this, ExpandListActivity.class,
 						WelcomeActivity.this.getParent(), getRootUrl(1), "0");
 			}

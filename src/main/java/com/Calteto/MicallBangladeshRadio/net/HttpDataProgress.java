@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.Calteto.MicallBangladeshRadio.R;
 import com.Calteto.MicallBangladeshRadio.activity.ListGroupActivity;
+import com.Calteto.MicallBangladeshRadio.utils.lyComInterface;
 
 public class HttpDataProgress {
 
@@ -41,8 +42,8 @@ public class HttpDataProgress {
 					ListGroupActivity parentActivity = (ListGroupActivity) parent;
 					Intent intent = new Intent(packageContext, nextActivity);
 					Bundle b = new Bundle();
-					b.putString("XMLHTTPRET", ret);
-					b.putString("EXECINETNUMBER", "0");
+					b.putString(lyComInterface.HTTPRET, ret);
+					b.putString(lyComInterface.INETNUMBER, "0");
 					intent.putExtras(b);
 					parentActivity.switchActivity("tab_contents_expandlist", intent, R.anim.push_left_in, R.anim.push_left_out);
 					super.handleMessage(msg);
