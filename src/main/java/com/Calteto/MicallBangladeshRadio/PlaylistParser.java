@@ -64,8 +64,8 @@ public class PlaylistParser {
 		boolean iRet = false;
 		if ((aUrl != null) && (!aUrl.isEmpty())) {
 			if(aUrl.length() >= 8 ){
-				String ttt = aUrl.substring(0,PlaylistParser.kUrlHttp.length());
-				if (ttt.equalsIgnoreCase(PlaylistParser.kUrlHttp)){
+				String head = aUrl.substring(0,PlaylistParser.kUrlHttp.length());
+				if (head.equalsIgnoreCase(PlaylistParser.kUrlHttp)){
 					iRet = true;
 				}
 			}
@@ -85,14 +85,14 @@ public class PlaylistParser {
 		boolean iRet = false;
 		if((aUrl != null) && (!aUrl.isEmpty()) ) {
 			if (aUrl.length() > 8 ) {
-				String ttt;
-				ttt = aUrl.substring(0,PlaylistParser.kUrlRtsp.length() );	
-				if ((ttt.equalsIgnoreCase(PlaylistParser.kUrlRtsp))||
-					(ttt.equalsIgnoreCase(PlaylistParser.kUrlRtmp))||
+				String head;
+				head = aUrl.substring(0,PlaylistParser.kUrlRtsp.length() );	
+				if ((head.equalsIgnoreCase(PlaylistParser.kUrlRtsp))||
+					(head.equalsIgnoreCase(PlaylistParser.kUrlRtmp))||
 					(aUrl.substring(0,PlaylistParser.kUrlMms.length()).equalsIgnoreCase(PlaylistParser.kUrlMms)) ||
-					(ttt.equalsIgnoreCase(PlaylistParser.kUrlMmsh))||
-					(ttt.equalsIgnoreCase(PlaylistParser.kUrlMmsu))||
-					(ttt.equalsIgnoreCase(PlaylistParser.kUrlMmst)) ) {
+					(head.equalsIgnoreCase(PlaylistParser.kUrlMmsh))||
+					(head.equalsIgnoreCase(PlaylistParser.kUrlMmsu))||
+					(head.equalsIgnoreCase(PlaylistParser.kUrlMmst)) ) {
 					iRet = true;
 				}
 			}
@@ -105,9 +105,9 @@ public class PlaylistParser {
 		
 		if((aUrl != null) && (!aUrl.isEmpty()) ) {
 			if (aUrl.length() > 8) {
-				String ttt;
-				ttt = aUrl.substring(0,PlaylistParser.kUrlHttp.length() );
-				if (ttt.equalsIgnoreCase(PlaylistParser.kUrlHttp)) {
+				String head;
+				head = aUrl.substring(0,PlaylistParser.kUrlHttp.length() );
+				if (head.equalsIgnoreCase(PlaylistParser.kUrlHttp)) {
 					iRet = true;
 				} else {
 					if ((aUrl.substring(0,PlaylistParser.kUrlHttps.length())).equalsIgnoreCase(PlaylistParser.kUrlHttps)) {
@@ -124,12 +124,12 @@ public class PlaylistParser {
 	private void addStreaming(String aUrl) {
 		if ((aUrl != null) && (!aUrl.isEmpty())) {
 			if(aUrl.length() > (PlaylistParser.kUrlHttp.length()+PlaylistParser.kUrlMmsHttp.length()+8) ){
-				String ttt = aUrl.substring(0,PlaylistParser.kUrlHttp.length());
-				String tmpttt=aUrl.substring(aUrl.length()-PlaylistParser.kUrlMmsHttp.length());
-				if ((ttt.equalsIgnoreCase(PlaylistParser.kUrlHttp))&&(tmpttt.equalsIgnoreCase(PlaylistParser.kUrlMmsHttp)) ){
-					tmpttt = aUrl.substring(0,aUrl.length()-PlaylistParser.kUrlMmsHttp.length());
-					tmpttt = (PlaylistParser.kUrlMms+tmpttt.substring(PlaylistParser.kUrlHttp.length()));
-					aUrl = tmpttt;
+				String head = aUrl.substring(0,PlaylistParser.kUrlHttp.length());
+				String tmpUrl=aUrl.substring(aUrl.length()-PlaylistParser.kUrlMmsHttp.length());
+				if ((head.equalsIgnoreCase(PlaylistParser.kUrlHttp))&&(tmpUrl.equalsIgnoreCase(PlaylistParser.kUrlMmsHttp)) ){
+					tmpUrl = aUrl.substring(0,aUrl.length()-PlaylistParser.kUrlMmsHttp.length());
+					tmpUrl = (PlaylistParser.kUrlMms+tmpUrl.substring(PlaylistParser.kUrlHttp.length()));
+					aUrl = tmpUrl;
 				}
 			}
 			mList.add(aUrl);
@@ -214,12 +214,12 @@ public class PlaylistParser {
 					}
 					
 					if(strUrl.length() > (PlaylistParser.kUrlHttp.length()+PlaylistParser.kUrlMmsHttp.length()+8) ){
-						String ttt = strUrl.substring(0,PlaylistParser.kUrlHttp.length());
-						String tmpttt=strUrl.substring(strUrl.length()-PlaylistParser.kUrlMmsHttp.length());
-						if ((ttt.equalsIgnoreCase(PlaylistParser.kUrlHttp))&&(tmpttt.equalsIgnoreCase(PlaylistParser.kUrlMmsHttp))){
-							tmpttt = strUrl.substring(0,strUrl.length()-PlaylistParser.kUrlMmsHttp.length());
-							tmpttt = (PlaylistParser.kUrlMmsh+tmpttt.substring(PlaylistParser.kUrlHttp.length()));
-							strUrl = tmpttt;
+						String head = strUrl.substring(0,PlaylistParser.kUrlHttp.length());
+						String tmpUrl=strUrl.substring(strUrl.length()-PlaylistParser.kUrlMmsHttp.length());
+						if ((head.equalsIgnoreCase(PlaylistParser.kUrlHttp))&&(tmpUrl.equalsIgnoreCase(PlaylistParser.kUrlMmsHttp))){
+							tmpUrl = strUrl.substring(0,strUrl.length()-PlaylistParser.kUrlMmsHttp.length());
+							tmpUrl = (PlaylistParser.kUrlMmsh+tmpUrl.substring(PlaylistParser.kUrlHttp.length()));
+							strUrl = tmpUrl;
 							mList.remove(i);
 							mList.add(i, strUrl);
 						}

@@ -24,7 +24,7 @@ class PlaylistParserASXXMLContentHandler extends DefaultHandler {
     public void startDocument() throws SAXException
     {
     	mListArray = new ArrayList<String>();
-    	tagNameStack = new playlistTagTmp();;
+    	tagNameStack = new playlistTagTmp();
     }
 
     // 接收字符数据的通知。

@@ -82,7 +82,7 @@ public class SOTools {
 	 	 Cursor cur = null;
 	 	 try
 		 {
-		     soSQL = "select rowid,* from tableBangladesh";
+		     soSQL = "select rowid,* from " + SOName.SO_TNAME;
 		     cur = soReader.rawQuery(soSQL, null);
 		     while (cur.moveToNext()) {
 		     	System.out.println(cur.getString(0)+","+cur.getString(1)+","+cur.getString(2)+","+cur.getString(3)+","+cur.getString(4)+","+cur.getString(5)+","+cur.getString(6)+","+cur.getString(7)+","+cur.getString(8)+","+cur.getString(9)+","+cur.getString(10)+","+cur.getString(11)+","+cur.getString(12)+","+cur.getString(13));
@@ -109,7 +109,7 @@ public class SOTools {
 		String cstations;
 		int tmpCitem = 0;
 		int tmpCstations = 0;
-		String soSQL = "select rowid,* FROM tableBangladesh WHERE ifnull(dir1,'')= '' ORDER BY title";
+		String soSQL = "select rowid,* FROM " + SOName.SO_TNAME + " WHERE ifnull(dir1,'')= '' ORDER BY title";
 		 Cursor cur = null;
 		 try
 		 {
@@ -150,7 +150,7 @@ public class SOTools {
 				 cur.close();
 		 }
 
-		 soSQL = "select dir1,count(*) from tableBangladesh Where ifnull(dir1,'')<> '' GROUP BY dir1 ORDER BY dir1";
+		 soSQL = "select dir1,count(*) from " + SOName.SO_TNAME + " Where ifnull(dir1,'')<> '' GROUP BY dir1 ORDER BY dir1";
 		 
 		 try {
 			 cur = soReader.rawQuery(soSQL, null);
@@ -162,12 +162,12 @@ public class SOTools {
 		     	String nextcstation = cur.getString(1);
 		     	theStr += getItemDir(type,sid,title,accessurl,nextcstation);
 		     	tmpCitem ++;
-		     	int ttNextStations = 0;
+		     	int nextStations = 0;
 		     	try {
-		     		ttNextStations = Integer.parseInt(nextcstation);
+		     		nextStations = Integer.parseInt(nextcstation);
 				} catch (Exception e) {
 				}
-		     	tmpCstations += ttNextStations;
+		     	tmpCstations += nextStations;
 			 }
 		 } catch (Exception e) {
 		 } finally {
@@ -202,7 +202,7 @@ public class SOTools {
 		String cstations 	;
 		int tmpCitem = 0;
 		int tmpCstations = 0;
-		String soSQL = "select rowid,* FROM tableBangladesh WHERE ifnull(dir1,'')= '" + getSqlitecondition(parDir) + "' ORDER BY title";
+		String soSQL = "select rowid,* FROM " + SOName.SO_TNAME + " WHERE ifnull(dir1,'')= '" + getSqlitecondition(parDir) + "' ORDER BY title";
 		 Cursor cur = null;
 		 try
 		 {

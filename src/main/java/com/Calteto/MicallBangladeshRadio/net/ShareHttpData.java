@@ -7,13 +7,13 @@ import com.Calteto.MicallBangladeshRadio.PlayerApplication;
 
 public class ShareHttpData {
 
-	private PlayerApplication b123456Player;
+	private PlayerApplication playerApplication;
 	private AssetManager manager;
 
 	public ShareHttpData(Activity activity) {
 
 		manager = activity.getAssets();
-		b123456Player = (PlayerApplication) activity.getApplicationContext();
+		playerApplication = (PlayerApplication) activity.getApplicationContext();
 	}
 
 	public String getIconData(String webAddr) {
@@ -21,6 +21,6 @@ public class ShareHttpData {
 	}
 
 	public String getHttpData(String webAddr) {
-		return b123456Player.getDataSO(webAddr);
+		return playerApplication.getDataSO(webAddr);
 	}
 }

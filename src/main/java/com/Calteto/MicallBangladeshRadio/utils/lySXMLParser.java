@@ -72,7 +72,7 @@ public class lySXMLParser  {
 		    NodeList nodelist = myItem.getChildNodes();
 			
 			for(int j=0; j<nodelist.getLength(); j++){
-				Node node = (Node)nodelist.item(j);
+				Node node = nodelist.item(j);
 					if ( node instanceof Element) {
 						nodeName = ((Element)node).getTagName(); 
 						if ((node.getFirstChild() != null) && (node.getFirstChild().getNodeType() == Node.TEXT_NODE))
@@ -126,8 +126,7 @@ public class lySXMLParser  {
 		} catch (ParserConfigurationException e) {
 			// parser does not support these features
 		}
-		DocumentBuilder db = null;    
-		db = dbf.newDocumentBuilder();      
+		DocumentBuilder db = dbf.newDocumentBuilder();      
 		Document doc = db.parse(inputsource);
 		NodeList nodelist = null;
 		String nodeName ;
@@ -138,7 +137,7 @@ public class lySXMLParser  {
 	
 		if (nodelist != null){
 		    for(int i=0; i<nodelist.getLength(); i++){
-			    	Node node = (Node)nodelist.item(i);
+			    	Node node = nodelist.item(i);
 			    	if ( node instanceof Element) {
 				    	nodeName = ((Element)node).getTagName(); 
 					    	if (nodeName.equalsIgnoreCase(lab_lev)){    

@@ -15,6 +15,7 @@ import java.util.List;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
@@ -70,7 +71,7 @@ public class lyhttp {
 		
 		  HttpResponse response = conn.execute(postMethod);
 		  int statusCode = response.getStatusLine().getStatusCode();
-		  if(statusCode == 200) //HttpStatus.SC_OK
+		  if(statusCode == HttpStatus.SC_OK)
 		  {
 			   retStr = readResponse(response.getEntity().getContent());
 		  }else{
@@ -107,7 +108,7 @@ public class lyhttp {
 			OutputStream out = conn.getOutputStream();
 			form.writeTo(out);
 			out.close();
-			if(conn.getResponseCode() == 200) {
+			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				retStr = readResponse(conn.getInputStream());
 			}else{
 				_execStatus = conn.getResponseCode();
@@ -195,13 +196,13 @@ public class lyhttp {
 		 DefaultHttpClient conn = new DefaultHttpClient();
 		 try
 		 {
-		  HttpGet getMethod = new HttpGet(_urlStr.toString());
+		  HttpGet getMethod = new HttpGet(_urlStr);
 		
 		  HttpResponse response = conn.execute(getMethod);
 		  StatusLine status = response.getStatusLine();
 		  int statusCode = status.getStatusCode();
 		  
-		  if(statusCode == 200) //HttpStatus.SC_OK
+		  if(statusCode == HttpStatus.SC_OK)
 		  {
 			   retStr = readResponse(response.getEntity().getContent());
 		  }else{
@@ -238,7 +239,7 @@ public class lyhttp {
 			url = new URL(_urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();   
 		
-	       if(conn.getResponseCode() == 200) { 
+	       if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) { 
 	    		in = conn.getInputStream();  
 	    		int _tmpLength = 0;
 	    		if (_maxSaveResponseLength <= 0){
@@ -273,7 +274,7 @@ public class lyhttp {
 		try {
 			url = new URL(_urlStr);
 			conn = (HttpsURLConnection) url.openConnection();   
-			if(conn.getResponseCode() == 200) {
+			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				retStr = readResponse(conn.getInputStream());
 	       }else{
 			   _execStatus = conn.getResponseCode();
@@ -311,9 +312,8 @@ public class lyhttp {
 		   try {  
 		            
 		        HttpResponse resp = client.execute(httpRequest);    
-		        if (resp.getStatusLine().getStatusCode() == 200) {     
-		            String strRes = EntityUtils.toString(resp.getEntity());   
-		            retStr = strRes;
+		        if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {     
+		            retStr = EntityUtils.toString(resp.getEntity());
 		        }
 		        else{
 		        	_execStatus = resp.getStatusLine().getStatusCode();
