@@ -85,8 +85,7 @@ public class PlaylistDownload {
 				int tmpFlag = 0;
 				byte[] data = new byte[1];
 				while (true) {
-					int count = 0;
-					count = mIS.read(data, 0, 1); 
+					int count = mIS.read(data, 0, 1); 
 					if (count == -1) {// end
 						break;
 					}

@@ -8,9 +8,9 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 class PlaylistParserASXXMLContentHandler extends DefaultHandler {
-	private String mTitle = "";// ""
+	private String mTitle = "";
 	private ArrayList<String> mListArray = null;
-	private String tagName = null;//(String)""
+	private String tagName = null;
 	private playlistTagTmp tagNameStack =null;
 	private String mTmpStr =null;
 	
