@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +15,7 @@ public class StartApp {
 	public void start() throws Exception {
 		RadioApp.install();
 		MainTabActivity main = RadioApp.start();
-		List<String> tabs = new ArrayList<String>();
-		for (int i = 0; i < main.getTabWidget().getTabCount(); i++)
-			tabs.addAll(RadioApp.texts(main.getTabWidget().getChildTabViewAt(i)));
-		System.out.println("== Tab bar: " + tabs);
+		System.out.println("== Tab bar: " + RadioApp.texts(main.findViewById(R.id.tab_gridview)));
 		show("First screen", main);
 
 		RadioApp.openList(main);

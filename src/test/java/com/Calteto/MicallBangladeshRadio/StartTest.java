@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.Calteto.MicallBangladeshRadio.activity.MainTabActivity;
 import com.Calteto.MicallBangladeshRadio.activity.WelcomeActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ public class StartTest {
 	public void startShowsTabBarAndWelcomePage() {
 		MainTabActivity main = RadioApp.start();
 		GridView bar = main.findViewById(R.id.tab_gridview);
-		assertEquals(4, bar.getAdapter().getCount());
+		assertEquals(Arrays.asList("Contents", "Favorite", "Recent", "Player"), RadioApp.texts(bar));
 		assertEquals(4, main.getTabWidget().getTabCount());
 		assertEquals("tab_contents", main.getTabHost().getCurrentTabTag());
 		assertTrue(RadioApp.page(main) instanceof WelcomeActivity);

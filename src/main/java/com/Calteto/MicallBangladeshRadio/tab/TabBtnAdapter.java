@@ -2,12 +2,15 @@ package com.Calteto.MicallBangladeshRadio.tab;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class TabBtnAdapter extends BaseAdapter{
 	 private Context mContext;	 
@@ -30,6 +33,11 @@ public class TabBtnAdapter extends BaseAdapter{
 			 layouts[i].setLayoutParams(new AbsListView.LayoutParams(width, height));
 			 BitmapDrawable bd = new BitmapDrawable(picIds[i]);
 			 layouts[i].setBackgroundDrawable(bd);
+			 layouts[i].setGravity(Gravity.CENTER);
+			 TextView tv = new TextView(mContext);
+			 tv.setText(txIds[i]);
+			 tv.setTextColor(Color.WHITE);
+			 layouts[i].addView(tv);
 			}
 	    }
 	
